@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.nordero.merchant.R;
 import com.nordero.merchant.widget.FlowLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views of the fragment's layout to its fields and sends clicks on six of them to

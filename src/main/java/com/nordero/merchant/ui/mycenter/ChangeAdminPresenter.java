@@ -4,7 +4,6 @@ import android.support.v4.app.FragmentActivity;
 
 import base.BasePresenter;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nordero.merchant.api.Api;
 import com.nordero.merchant.utils.JsonUtils;
 import com.nordero.merchant.utils.SharedUtils;
@@ -51,7 +50,7 @@ public class ChangeAdminPresenter extends BasePresenter<ChangeAdminView> {
                         getView().changeAdminResult(status, msg);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -94,7 +93,7 @@ public class ChangeAdminPresenter extends BasePresenter<ChangeAdminView> {
                         }
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

@@ -22,9 +22,9 @@ import com.nordero.merchant.ui.peoplemanage.adapter.PeopleManageAdapter;
 import com.nordero.merchant.ui.peoplemanage.entity.PeopleListEntity;
 import com.nordero.merchant.ui.peoplemanage.entity.PeopleStatusEnum;
 import com.nordero.merchant.utils.SharedUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collection;

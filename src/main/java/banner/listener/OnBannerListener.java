@@ -1,0 +1,5 @@
+package banner.listener;
+
+public interface OnBannerListener {
+  void OnBannerClick(int position);
+}

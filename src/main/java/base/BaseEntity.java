@@ -1,0 +1,9 @@
+package base;
+
+import java.io.Serializable;
+
+/**
+ * Superclass of the data classes; Serializable so they can travel in Intents.
+ */
+public class BaseEntity implements Serializable {
+}
