@@ -107,6 +107,7 @@ public class WelcomeActivity extends FragmentActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    intBaseUrl();
     setContentView(R.layout.act_welcome_layout);
     SharedUtils.setIsUpDataVersion(true);
 
@@ -169,11 +170,11 @@ public class WelcomeActivity extends FragmentActivity {
       }
     };
 
-    new SettingDialog(WelcomeActivity.this, settingService)
+    AndPermission.defaultSettingDialog(WelcomeActivity.this, REQUEST_CODE_SETTING)
         .setTitle("权限申请失败")
         .setMessage("我们需要的相机、存储等权限被您拒绝，请您到设置页面手动授权，否则功能无法正常使用！")
         .setPositiveButton("好，去设置")
-        .setNegativeButton("不了！谢谢")
+        .setNegativeButton("不了！谢谢", (dialog, which) -> settingService.cancel())
         .show();
   }
 }

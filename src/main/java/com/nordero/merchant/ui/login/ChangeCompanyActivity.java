@@ -108,10 +108,11 @@ public class ChangeCompanyActivity extends BaseActivity<LoginView, LoginPresente
     }
 
     /**
-     * Adds one inflated row per entity to llCompany; existing children are not removed here.
+     * Replaces llCompany's rows with one inflated row per entity.
      */
     public void setData(ArrayList<RegistImageEntity> entitys) {
         mEntitys = entitys;
+        llCompany.removeAllViews();
         for (int i = 0; i < mEntitys.size(); i++) {
             RegistImageEntity entity = mEntitys.get(i);
             View view = View.inflate(ChangeCompanyActivity.this, R.layout.item_company_layout, null);

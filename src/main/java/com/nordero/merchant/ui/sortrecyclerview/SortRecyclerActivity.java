@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import utils.StringUtils;
 import utils.SystemUtils;
 
-public abstract class SortRecyclerActivity<V extends BaseView, P extends BasePresenter<V>> extends BaseActivity {
+public abstract class SortRecyclerActivity<V extends BaseView, P extends BasePresenter<V>> extends BaseActivity<V, P> {
     private DrawerLayout mDrawerLayout;
     private SortAdapter sortAdapter;
     private RecyclerView mRecyclerView;
