@@ -153,7 +153,7 @@ public class PermissionActivity extends base.BaseActivity<PermissionView,Permiss
     public void getCenterData(String status) {
         // "1" means the account was deleted: local and HTTP session data are reset and the user is
         // sent to login.
-        if (status.equals("1")) {
+        if ("1".equals(status)) {
             finish();
             SharedUtils.clear();
             // Resets the request-layer user id and tag so later requests carry no user of the
@@ -166,7 +166,7 @@ public class PermissionActivity extends base.BaseActivity<PermissionView,Permiss
 
     @Override
     public void SetAllow(String s) {
-        if (s.equals("1")){
+        if ("1".equals(s)){
           // Reuses onResume to re-read the stored state and redraw all labels.
           onResume();
         }
