@@ -1987,11 +1987,11 @@ public class NewCarRegisterActivity extends BaseActivity<CarView,CarPresenter> i
             public void cancel() {
             }
         };
-        new SettingDialog(this, settingService)
+        AndPermission.defaultSettingDialog(this, REQUEST_CODE_SETTING)
                 .setTitle("权限申请失败")
                 .setMessage("我们需要的相机、存储等权限被您拒绝，请您到设置页面手动授权，否则功能无法正常使用！")
                 .setPositiveButton("好，去设置")
-                .setNegativeButton("不了！谢谢")
+                .setNegativeButton("不了！谢谢", (d, w) -> settingService.cancel())
                 .show();
     }
     /**

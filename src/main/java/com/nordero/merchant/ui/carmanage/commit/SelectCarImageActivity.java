@@ -38,6 +38,7 @@ import base.BasePresenter;
 import base.BaseView;
 
 import com.nordero.merchant.R;
+import com.nordero.merchant.camearandphoto.clipPhoto.PhotoClipActivity;
 import com.nordero.merchant.ui.carmanage.CarModelEnum;
 import com.nordero.merchant.ui.carmanage.commit.adapter.CarImageAdapter;
 import com.nordero.merchant.ui.carmanage.commit.dialog.SelectImageDialog;
@@ -326,7 +327,7 @@ public class SelectCarImageActivity extends BaseActivity {
                     }
                 } else  {
                     location = new int[]{0, position};//重新赋值。再长按之后进行裁剪
-                    NewPhotoClipActivity.newStartActvity(SelectCarImageActivity.this, newImage, -1, false);
+                    PhotoClipActivity.newStartActvity(SelectCarImageActivity.this, newImage);
                 }
             }
 
@@ -378,7 +379,7 @@ public class SelectCarImageActivity extends BaseActivity {
 
                 } else {
                     location = new int[]{1, position};
-                    NewPhotoClipActivity.newStartActvity(SelectCarImageActivity.this, newImage, -1, false);
+                    PhotoClipActivity.newStartActvity(SelectCarImageActivity.this, newImage);
                 }
             }
 
@@ -1021,7 +1022,7 @@ public class SelectCarImageActivity extends BaseActivity {
         if (position == -1 && superPosition != 0) {//当前组已经满了，从第一组再次遍历
             superPosition = 0;
             subPosition = 0;
-            checkPosition();
+            return checkPosition();
         }
         return position;
     }
