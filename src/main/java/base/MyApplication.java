@@ -3,6 +3,8 @@ package base;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
+
 public class MyApplication extends Application {
   public static Context mContext;
 
@@ -10,5 +12,7 @@ public class MyApplication extends Application {
   public void onCreate() {
     super.onCreate();
     mContext = this;
+    // utilcode's own start-up provider is not merged into this manifest
+    Utils.init(this);
   }
 }

@@ -2,15 +2,17 @@ package download;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.AppUtils;
 
 import java.io.File;
 
 /**
  * Shows the download in a progress dialog on the activity; when done, opens the package installer on
- * the downloaded APK (through utilcode's file provider); on failure, a toast.
+ * the downloaded APK (through the app's file provider); on failure, a toast.
  */
 public class CustomDownloadListener implements DownloadListener {
   private final Activity mActivity;
@@ -43,7 +45,15 @@ public class CustomDownloadListener implements DownloadListener {
   @Override
   public void onFinishDownload(File file) {
     dismiss();
-    AppUtils.installApp(file);
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setDataAndType(FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", file),
+        "application/vnd.android.package-archive");
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    try {
+      mActivity.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      Toast.makeText(mActivity.getApplicationContext(), "无法打开安装程序", Toast.LENGTH_SHORT).show();
+    }
   }
 
   @Override
