@@ -1,0 +1,89 @@
+package support;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.nordero.merchant.MainActivity;
+import com.nordero.merchant.R;
+import com.nordero.merchant.ui.login.LoginActivity;
+import com.nordero.merchant.ui.paymanage.PayManageFraggment;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the fee tests: log in as a company account and open the fee tab with both pages loaded. */
+public abstract class FeesSteps extends AppTestCase {
+  protected MainActivity main;
+
+  protected void openFeeTab() {
+    LoginActivity login = start(LoginActivity.class);
+    click(login, R.id.tv_pwd_login);
+    type(login, R.id.et_account, "anda");
+    type(login, R.id.et_password, "123456");
+    click(login, R.id.iscb);
+    click(login, R.id.bt_login);
+    await("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+    main = startNext(login, MainActivity.class);
+    click(main, R.id.rb_my_pay);
+    await("both fee pages", () -> rows("0") > 0 && rows("1") > 0);
+  }
+
+  private Fragment fees() {
+    return main.getSupportFragmentManager().findFragmentByTag(PayManageFraggment.class.getName());
+  }
+
+  protected View feeTab() {
+    return fees().getView();
+  }
+
+  /** The page of status "0" (unpaid) or "1" (paid). */
+  protected View page(String status) {
+    for (Fragment f : fees().getChildFragmentManager().getFragments()) {
+      if (status.equals(f.getArguments().getString("type"))) {
+        return f.getView();
+      }
+    }
+    throw new AssertionError("no page " + status);
+  }
+
+  protected RecyclerView list(String status) {
+    return page(status).findViewById(R.id.recyclerView);
+  }
+
+  protected int rows(String status) {
+    RecyclerView l = list(status);
+    return l.getAdapter() == null ? 0 : l.getAdapter().getItemCount();
+  }
+
+  /** Row i of a page, laid out so that its views can be tapped. */
+  protected View row(String status, int i) {
+    return item(list(status), i);
+  }
+
+  protected static View item(RecyclerView l, int i) {
+    l.scrollToPosition(i);
+    l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    l.layout(0, 0, 1080, 1920);
+    return l.findViewHolderForAdapterPosition(i).itemView;
+  }
+
+  /** Lets the refresh layout's animations end (they run on the main looper's clock). */
+  protected static void settle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+  }
+
+  protected void tap(View v) {
+    v.performClick();
+    idle();
+  }
+
+  protected static String toast() {
+    return ShadowToast.getTextOfLatestToast();
+  }
+}
