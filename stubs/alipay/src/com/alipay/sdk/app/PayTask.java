@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-  /** Not-paid code: the payment did not happen (the same code the app treats as "cancelled"). */
-  private static final String NOT_PAID = "6001";
+  /** Not-paid code: the payment failed (no payment service to reach). */
+  private static final String NOT_PAID = "4000";
 
   public PayTask(Activity activity) {
   }

@@ -48,7 +48,7 @@ public class FeePayTest extends FeesSteps {
     click(pay, R.id.ll_wxpay);
     assertEquals("您的手机没有安装微信", toast());
     click(pay, R.id.ll_alipay);
-    await("Alipay's answer", () -> "支付取消".equals(toast()));
+    await("Alipay's answer", () -> "支付失败".equals(toast()));
     // unpaid: the order center stays, nothing moves to the paid tab
     assertFalse(pay.isFinishing());
     idle();
