@@ -14,7 +14,8 @@ import com.nordero.merchant.R;
 
 /**
  * Lays its children out left to right, wrapping to a new row when one does not fit. setFlowLayout
- * makes one chip per map value; tapping a chip hands its text to the OnItemClickListener.
+ * makes one chip per map value; tapping a chip removes it and hands its text to the OnItemClickListener
+ * (its callers drop the value from their map and reload, without rebuilding the chips).
  */
 public class FlowLayout extends ViewGroup {
   private OnItemClickListener mListener;
@@ -52,6 +53,7 @@ public class FlowLayout extends ViewGroup {
       chip.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
+          removeView(chip);
           if (mListener != null) {
             mListener.onItemClick(chip.getText().toString());
           }
