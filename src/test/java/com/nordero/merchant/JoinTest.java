@@ -54,7 +54,7 @@ public class JoinTest extends AppTestCase {
     type(login, R.id.et_password, "123456");
     click(login, R.id.iscb);
     click(login, R.id.bt_login);
-    await("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+    await("login", login::isFinishing);
     MainActivity main = startNext(login, MainActivity.class);
 
     Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
