@@ -1,0 +1,135 @@
+package support;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import altavik.BaseQuickAdapter;
+
+import backend.StubServer;
+
+import com.nordero.merchant.MainActivity;
+import com.nordero.merchant.R;
+import com.nordero.merchant.ui.login.LoginActivity;
+import com.nordero.merchant.ui.sortrecyclerview.SortModel;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the main area's tests: log in through LoginActivity into MainActivity, reach a tab, answer a dialog. */
+public abstract class MainSteps extends AppTestCase {
+
+  /** Company account login by password (user type ADMIN). */
+  protected MainActivity loginAccount(String name) {
+    LoginActivity login = start(LoginActivity.class);
+    click(login, R.id.tv_pwd_login);
+    type(login, R.id.et_account, name);
+    type(login, R.id.et_password, "123456");
+    return enter(login);
+  }
+
+  /** Phone login by SMS code (USER_MOBILE or ADMIN_MOBILE). */
+  protected MainActivity loginMobile(String mobile) {
+    LoginActivity login = start(LoginActivity.class);
+    type(login, R.id.et_tell, mobile);
+    click(login, R.id.tv_getcode);
+    await("sms code", () -> StubServer.smsCode(mobile, "2") != null);
+    type(login, R.id.et_code, StubServer.smsCode(mobile, "2"));
+    return enter(login);
+  }
+
+  private MainActivity enter(LoginActivity login) {
+    click(login, R.id.iscb);
+    click(login, R.id.bt_login);
+    await("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+    return startNext(login, MainActivity.class);
+  }
+
+  protected static void tap(Dialog d, int id) {
+    tap(d.getWindow().getDecorView(), id);
+  }
+
+  protected static void tap(View root, int id) {
+    root.findViewById(id).performClick();
+    idle();
+  }
+
+  @SuppressWarnings("unchecked")
+  protected static <T extends Fragment> T tab(MainActivity main, int button, Class<T> cls) {
+    click(main, button);
+    return (T) main.getSupportFragmentManager().findFragmentByTag(cls.getName());
+  }
+
+  protected static int rows(View page) {
+    RecyclerView list = page.findViewById(R.id.recyclerView);
+    return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+  }
+
+  /** Lays the list out and returns the row at pos. */
+  protected static View rowView(RecyclerView list, int pos) {
+    list.scrollToPosition(pos);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(pos).itemView;
+  }
+
+  /** Taps the row at pos, or a child view of it when child != 0. */
+  protected static void clickRow(RecyclerView list, int pos, int child) {
+    View row = rowView(list, pos);
+    (child == 0 ? row : row.findViewById(child)).performClick();
+    idle();
+  }
+
+  /** Taps the picker entry with this name. */
+  protected static void pick(RecyclerView list, String name) {
+    BaseQuickAdapter<?, ?> a = (BaseQuickAdapter<?, ?>) list.getAdapter();
+    int i = 0;
+    while (!name.equals(((SortModel) a.getItem(i)).getName())) {
+      i++;
+    }
+    clickRow(list, i, 0);
+  }
+
+  /** Answers the latest AlertView (first choice or cancel); returns its message. */
+  protected static String answer(boolean confirm) {
+    AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+    String msg = String.valueOf(shadowOf(d).getMessage());
+    d.getButton(confirm ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+    idle();
+    return msg;
+  }
+
+  /** The last dialog of this class that was shown, or null. */
+  protected static <T extends Dialog> T shown(Class<T> cls) {
+    T found = null;
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      found = cls.isInstance(d) ? cls.cast(d) : found;
+    }
+    return found;
+  }
+
+  protected static String alertTitle() {
+    return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+  }
+
+  protected static boolean alertShown() {
+    AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+    return d != null && d.isShowing();
+  }
+
+  protected static String toast() {
+    return ShadowToast.getTextOfLatestToast();
+  }
+
+  protected static void later(long ms) {
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+  }
+}
