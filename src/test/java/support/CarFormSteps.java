@@ -35,6 +35,8 @@ import com.nordero.merchant.ui.carmanage.commit.SelectCarImageActivity;
 import com.nordero.merchant.ui.carmanage.commit.entity.CarImage;
 import com.nordero.merchant.ui.carmanage.entity.CarListEntity;
 import com.nordero.merchant.ui.login.LoginActivity;
+import com.nordero.merchant.ui.sortrecyclerview.BrandSortActivity;
+import com.nordero.merchant.ui.sortrecyclerview.CompanySortActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +93,29 @@ public abstract class CarFormSteps extends AppTestCase {
       return latestDialog() != null && latestDialog().isShowing();
     });
     latestDialog().dismiss();
+    return form;
+  }
+
+  /** 品牌: the brand screen for the form's model, its first brand and that brand's first series. */
+  protected NewCarRegisterActivity chooseBrand(NewCarRegisterActivity form) {
+    click(form, R.id.rl_brand);
+    BrandSortActivity brands = startNext(form, BrandSortActivity.class);
+    RecyclerView brandList = brands.findViewById(R.id.recyclerView);
+    await("brands", () -> rows(brandList) > 0);
+    row(brandList, 0).performClick();
+    row((RecyclerView) brands.findViewById(R.id.recyclerView2), 0).performClick();
+    assertTrue(brands.isFinishing());
+    return form;
+  }
+
+  /** 所属公司: the company screen and its first company. */
+  protected NewCarRegisterActivity chooseCompany(NewCarRegisterActivity form) {
+    click(form, R.id.rl_company);
+    CompanySortActivity companies = startNext(form, CompanySortActivity.class);
+    RecyclerView companyList = companies.findViewById(R.id.recyclerView);
+    await("companies", () -> rows(companyList) > 0);
+    row(companyList, 0).performClick();
+    assertTrue(companies.isFinishing());
     return form;
   }
 

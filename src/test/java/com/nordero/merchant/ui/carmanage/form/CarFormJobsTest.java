@@ -18,8 +18,6 @@ import com.nordero.merchant.ui.SelectCarBelongActivity;
 import com.nordero.merchant.ui.carmanage.NewCarRegisterActivity;
 import com.nordero.merchant.ui.carmanage.commit.ActivityCaptureSellCar;
 import com.nordero.merchant.ui.carmanage.commit.SelectCarImageActivity;
-import com.nordero.merchant.ui.sortrecyclerview.BrandSortActivity;
-import com.nordero.merchant.ui.sortrecyclerview.CompanySortActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,13 +95,7 @@ public class CarFormJobsTest extends CarFormSteps {
     click(form, R.id.rl_cardtype);
     pick(0);
     type(form, R.id.at_vin_code, "370811199002022345");
-    click(form, R.id.rl_brand);
-    BrandSortActivity brands = startNext(form, BrandSortActivity.class);
-    RecyclerView brandList = brands.findViewById(R.id.recyclerView);
-    await("brands", () -> rows(brandList) > 0);
-    row(brandList, 0).performClick();
-    row((RecyclerView) brands.findViewById(R.id.recyclerView2), 0).performClick();
-    assertTrue(brands.isFinishing());
+    chooseBrand(form);
     assertFalse(text(form, R.id.tv_brand).isEmpty());
     click(form, R.id.rl_car_color);
     pick(1);
@@ -116,11 +108,7 @@ public class CarFormJobsTest extends CarFormSteps {
       click(form, id);
       pick(0);
     }
-    click(form, R.id.rl_company);
-    CompanySortActivity companies = startNext(form, CompanySortActivity.class);
-    RecyclerView companyList = companies.findViewById(R.id.recyclerView);
-    await("companies", () -> rows(companyList) > 0);
-    row(companyList, 0).performClick();
+    chooseCompany(form);
     assertEquals("安达物流", text(form, R.id.tv_company));
     type(form, R.id.et_vin_code, "LZZ5ELND");
     click(form, R.id.rl_car_local);
