@@ -90,7 +90,8 @@ public abstract class CarFormSteps extends AppTestCase {
     NewCarRegisterActivity form = startNext(main, NewCarRegisterActivity.class);
     await("models", () -> { // the basic data has come: the model picker opens
       click(form, R.id.rl_car_model);
-      return latestDialog() != null && latestDialog().isShowing();
+      return latestDialog() != null && latestDialog().isShowing()
+          && find(latestDialog().getWindow().getDecorView(), NumberPicker.class) != null;
     });
     latestDialog().dismiss();
     return form;

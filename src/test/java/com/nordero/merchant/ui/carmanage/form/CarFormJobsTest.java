@@ -1,10 +1,10 @@
 package com.nordero.merchant.ui.carmanage.form;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -61,10 +61,12 @@ public class CarFormJobsTest extends CarFormSteps {
     assertEquals(View.VISIBLE, form.findViewById(R.id.ll_carbelongperson).getVisibility());
     click(form, R.id.rl_belong_local);
     SelectCarBelongActivity owners = startNext(form, SelectCarBelongActivity.class);
-    await("owners", () -> list(owners).getAdapter().getItemCount() == 4);
-    list(owners).findViewHolderForAdapterPosition(0).itemView.performClick();
+    RecyclerView ownerList = owners.findViewById(R.id.recyclerView);
+    await("owners", () -> rows(ownerList) == 4);
+    row(ownerList, 0).performClick();
     returnTo(form, owners);
     assertEquals("钱大海", text(form, R.id.tv_belong_local));
+    assertEquals(View.VISIBLE, form.findViewById(R.id.ll_yanzheng).getVisibility());
     click(form, R.id.tv_getcode);
     await("owner code", () -> StubServer.smsCode("13700000001", "park") != null);
     type(form, R.id.et_code, StubServer.smsCode("13700000001", "park"));
@@ -191,9 +193,5 @@ public class CarFormJobsTest extends CarFormSteps {
     int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     return Math.abs(Color.red(p) - Color.red(rgb)) + Math.abs(Color.green(p) - Color.green(rgb))
         + Math.abs(Color.blue(p) - Color.blue(rgb)) < 24;
-  }
-
-  private static RecyclerView list(Activity a) {
-    return a.findViewById(R.id.recyclerView);
   }
 }

@@ -2,6 +2,7 @@ package com.nordero.merchant.ui.carmanage.form;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -14,8 +15,6 @@ import com.nordero.merchant.ui.carmanage.NewCarRegisterActivity;
 import com.nordero.merchant.ui.carmanage.commit.ActivityCaptureSellCar;
 import com.nordero.merchant.ui.carmanage.commit.SelectCarImageActivity;
 import com.nordero.merchant.ui.carmanage.commit.entity.CarImage;
-
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +94,7 @@ public class CarFormRulesTest extends CarFormSteps {
   @Test
   public void ownerCodeRowWhenTheOwnerChanges() {
     login("13800000003");
+    // the editor with the intent the list row builds (no seeded unsubmitted car is in the west lot)
     NewCarRegisterActivity form = start(NewCarRegisterActivity.class, new Intent().putExtra("id", "1008"));
     await("car detail", () -> !text(form, R.id.tv_belong_local).isEmpty());
     assertEquals(View.VISIBLE, form.findViewById(R.id.ll_carbelongperson).getVisibility());
