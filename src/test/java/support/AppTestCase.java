@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 import backend.StubServer;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.nordero.merchant.MainActivity;
+import com.nordero.merchant.R;
 import com.nordero.merchant.api.Api;
+import com.nordero.merchant.ui.login.LoginActivity;
 import com.nordero.merchant.utils.SharedUtils;
 
 import java.lang.reflect.Field;
@@ -57,7 +61,7 @@ public abstract class AppTestCase {
   }
 
   @Before
-  public void pointAtStandIn() {
+  public void pointAtStandIn() throws Exception {
     // the app's stores are static and outlive one test's Application
     SharedUtils.clear();
     SharedUtils.setCheckUserName("");
@@ -65,6 +69,10 @@ public abstract class AppTestCase {
     SPStaticUtils.put("IsShowPrivacy", true);
     HttpSharedUtils.setSelectorHost(baseUrl);
     Api.setBaseUrl(baseUrl);
+    // FileProvider keeps its roots in a static cache: drop the earlier tests' folders (a device has one)
+    Field roots = FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((Map<?, ?>) roots.get(null)).clear();
   }
 
   @After
@@ -82,6 +90,26 @@ public abstract class AppTestCase {
     for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
       EventBus.getDefault().unregister(subscriber);
     }
+  }
+
+  /** Logs in on LoginActivity as users do: an 11-digit phone by SMS code, else a company account (password 123456). */
+  protected MainActivity logIn(String who) {
+    LoginActivity login = start(LoginActivity.class);
+    if (who.matches("\\d{11}")) {
+      click(login, R.id.tv_code_login);
+      type(login, R.id.et_tell, who);
+      click(login, R.id.tv_getcode);
+      await("sms code", () -> StubServer.smsCode(who, "2") != null);
+      type(login, R.id.et_code, StubServer.smsCode(who, "2"));
+    } else {
+      click(login, R.id.tv_pwd_login);
+      type(login, R.id.et_account, who);
+      type(login, R.id.et_password, "123456");
+    }
+    click(login, R.id.iscb);
+    click(login, R.id.bt_login);
+    await("login", login::isFinishing);
+    return startNext(login, MainActivity.class);
   }
 
   /** Starts an activity as the system would, through create, start, resume and visible. */

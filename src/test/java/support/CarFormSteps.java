@@ -23,8 +23,6 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 
-import backend.StubServer;
-
 import com.nordero.merchant.MainActivity;
 import com.nordero.merchant.R;
 import com.nordero.merchant.camearandphoto.clipPhoto.PhotoClipActivity;
@@ -34,7 +32,6 @@ import com.nordero.merchant.ui.carmanage.commit.AlbumFragmnet;
 import com.nordero.merchant.ui.carmanage.commit.SelectCarImageActivity;
 import com.nordero.merchant.ui.carmanage.commit.entity.CarImage;
 import com.nordero.merchant.ui.carmanage.entity.CarListEntity;
-import com.nordero.merchant.ui.login.LoginActivity;
 import com.nordero.merchant.ui.sortrecyclerview.BrandSortActivity;
 import com.nordero.merchant.ui.sortrecyclerview.CompanySortActivity;
 
@@ -55,25 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the car-form tests share: login, the car list, pickers, results, the image screen and the device album. */
 public abstract class CarFormSteps extends AppTestCase {
-
-  /** Logs in on the login screen (as the welcome screen starts it) and returns the main screen. */
-  protected MainActivity login(String account) {
-    LoginActivity login = start(LoginActivity.class);
-    if (account.matches("\\d{11}")) {
-      type(login, R.id.et_tell, account);
-      click(login, R.id.tv_getcode);
-      await("login code", () -> StubServer.smsCode(account, "2") != null);
-      type(login, R.id.et_code, StubServer.smsCode(account, "2"));
-    } else {
-      click(login, R.id.tv_pwd_login);
-      type(login, R.id.et_account, account);
-      type(login, R.id.et_password, "123456");
-    }
-    click(login, R.id.iscb);
-    click(login, R.id.bt_login);
-    await("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-    return startNext(login, MainActivity.class);
-  }
 
   /** The car tab's first page (cars being registered or checked), once its rows are in. */
   protected Fragment checkingPage(MainActivity main) {

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.nordero.merchant.MainActivity;
 import com.nordero.merchant.R;
-import com.nordero.merchant.ui.login.LoginActivity;
 import com.nordero.merchant.ui.paymanage.PayManageFraggment;
 
 import java.time.Duration;
@@ -21,14 +20,7 @@ public abstract class FeesSteps extends AppTestCase {
   protected MainActivity main;
 
   protected void openFeeTab() {
-    LoginActivity login = start(LoginActivity.class);
-    click(login, R.id.tv_pwd_login);
-    type(login, R.id.et_account, "anda");
-    type(login, R.id.et_password, "123456");
-    click(login, R.id.iscb);
-    click(login, R.id.bt_login);
-    await("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-    main = startNext(login, MainActivity.class);
+    main = logIn("anda");
     click(main, R.id.rb_my_pay);
     await("both fee pages", () -> rows("0") > 0 && rows("1") > 0);
   }

@@ -3,7 +3,6 @@ package support;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,10 +15,6 @@ import com.nordero.merchant.ui.login.LoginActivity;
 import com.nordero.merchant.ui.mycenter.MyCenterFragment;
 import com.nordero.merchant.utils.SharedUtils;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,14 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the login area's tests share: open the login screen, log in, get a code, pick from a sorted list. */
 public abstract class LoginSteps extends AppTestCase {
-
-  /** FileProvider keeps its roots in a static cache: drop the earlier tests' folders (a device has one). */
-  @Before
-  public void freshFileProviderRoots() throws Exception {
-    Field cache = FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((Map<?, ?>) cache.get(null)).clear();
-  }
 
   /** LoginActivity as WelcomeActivity opens it, with the update prompt already closed this run (J10 has its own). */
   protected LoginActivity openLogin() {

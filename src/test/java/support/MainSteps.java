@@ -8,8 +8,6 @@ import android.view.View;
 
 import altavik.BaseQuickAdapter;
 
-import backend.StubServer;
-
 import com.nordero.merchant.MainActivity;
 import com.nordero.merchant.R;
 import com.nordero.merchant.ui.login.LoginActivity;
@@ -25,32 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the main area's tests: log in through LoginActivity into MainActivity, reach a tab, answer a dialog. */
 public abstract class MainSteps extends AppTestCase {
-
-  /** Company account login by password (user type ADMIN). */
-  protected MainActivity loginAccount(String name) {
-    LoginActivity login = start(LoginActivity.class);
-    click(login, R.id.tv_pwd_login);
-    type(login, R.id.et_account, name);
-    type(login, R.id.et_password, "123456");
-    return enter(login);
-  }
-
-  /** Phone login by SMS code (USER_MOBILE or ADMIN_MOBILE). */
-  protected MainActivity loginMobile(String mobile) {
-    LoginActivity login = start(LoginActivity.class);
-    type(login, R.id.et_tell, mobile);
-    click(login, R.id.tv_getcode);
-    await("sms code", () -> StubServer.smsCode(mobile, "2") != null);
-    type(login, R.id.et_code, StubServer.smsCode(mobile, "2"));
-    return enter(login);
-  }
-
-  private MainActivity enter(LoginActivity login) {
-    click(login, R.id.iscb);
-    click(login, R.id.bt_login);
-    await("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-    return startNext(login, MainActivity.class);
-  }
 
   protected static void tap(Dialog d, int id) {
     tap(d.getWindow().getDecorView(), id);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import backend.StubServer;
 import base.BaseEventMsg;
 
 import com.nordero.merchant.MainActivity;
@@ -38,22 +37,7 @@ public abstract class CarSteps extends AppTestCase {
   /** Logs in on LoginActivity (a phone number by SMS code, else an account by password), opens the car tab. */
   protected void openCars(String who) {
     EventBus.getDefault().register(this);
-    LoginActivity login = start(LoginActivity.class);
-    if (who.matches("1\\d{10}")) {
-      click(login, R.id.tv_code_login);
-      type(login, R.id.et_tell, who);
-      click(login, R.id.tv_getcode);
-      await("sms code", () -> StubServer.smsCode(who, "2") != null);
-      type(login, R.id.et_code, StubServer.smsCode(who, "2"));
-    } else {
-      click(login, R.id.tv_pwd_login);
-      type(login, R.id.et_account, who);
-      type(login, R.id.et_password, "123456");
-    }
-    click(login, R.id.iscb);
-    click(login, R.id.bt_login);
-    await("login", login::isFinishing);
-    main = startNext(login, MainActivity.class);
+    main = logIn(who);
     click(main, R.id.rb_my_car);
     cars = (CarManageFraggment) main.getSupportFragmentManager().findFragmentByTag(CarManageFraggment.class.getName());
     await("first pages", () -> loads >= 4);

@@ -42,7 +42,7 @@ public class MainTabsTest extends MainSteps {
 
   @Test
   public void tabsConsentAndBack() {
-    loginAccount("anda");
+    logIn("anda");
     // a session kept from before the consent existed: the next start from the launcher asks for it
     SharedUtils.setIsAgreeConsent(false);
     WelcomeActivity welcome = start(WelcomeActivity.class);
@@ -86,7 +86,7 @@ public class MainTabsTest extends MainSteps {
 
   @Test
   public void homeCountsAndTiles() {
-    MainActivity main = loginAccount("anda");
+    MainActivity main = logIn("anda");
     View v = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView();
     await("counts", () -> "13辆".equals(text(v, R.id.tv_sold)));
     assertEquals("公司在售", text(v, R.id.tv_sold_title));
@@ -128,7 +128,7 @@ public class MainTabsTest extends MainSteps {
 
   @Test
   public void tabSetOfPersonalUserAndAdmins() {
-    MainActivity main = loginMobile("13800000002");
+    MainActivity main = logIn("13800000002");
     assertEquals(View.GONE, main.findViewById(R.id.rb_my_person).getVisibility());
     assertNull(main.getSupportFragmentManager().findFragmentByTag(PeopleManageFraggment.class.getName()));
     assertFalse(tab(main, R.id.rb_my_center, MyCenterFragment.class).isHidden());
@@ -138,7 +138,7 @@ public class MainTabsTest extends MainSteps {
     assertEquals("缴费管理", text(home, R.id.tv_isuser));
     assertEquals(View.VISIBLE, home.findViewById(R.id.ll_bottom).getVisibility());
 
-    main = loginMobile("13800000001");
+    main = logIn("13800000001");
     assertEquals(View.VISIBLE, main.findViewById(R.id.rb_my_person).getVisibility());
     assertFalse(tab(main, R.id.rb_my_person, PeopleManageFraggment.class).isHidden());
     View home3 = tab(main, R.id.rb_home, HomeFragment.class).getView();
@@ -149,7 +149,7 @@ public class MainTabsTest extends MainSteps {
 
   @Test
   public void resCode100LogsOutOnce() throws Exception {
-    MainActivity main = loginMobile("13800000004");
+    MainActivity main = logIn("13800000004");
     changeAdminElsewhere();
     // two screens ask at once; both answers are "100", and login opens once
     main.findViewById(R.id.rb_my_center).performClick();

@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.nordero.merchant.MainActivity;
@@ -55,7 +54,7 @@ public class MyCenterTest extends MainSteps {
 
   @Test
   public void myCenterRowsCallAndPartnerApps() throws Exception {
-    MainActivity main = loginAccount("anda");
+    MainActivity main = logIn("anda");
     View v = center(main, "anda\n安达物流");
     assertEquals("V 1.5.7", text(v, R.id.tv_appvname));
     assertEquals(View.GONE, v.findViewById(R.id.rl_edit_authinfo).getVisibility());
@@ -84,7 +83,7 @@ public class MyCenterTest extends MainSteps {
     tap(v, R.id.rl_run_wpch);
     assertEquals("com.android.woauctioncar", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
 
-    main = loginMobile("13800000003");
+    main = logIn("13800000003");
     v = center(main, "13800000003");
     assertEquals(View.GONE, v.findViewById(R.id.rl_edit_pwd).getVisibility());
     assertEquals(View.GONE, v.findViewById(R.id.rl_edit_admin).getVisibility());
@@ -112,7 +111,7 @@ public class MyCenterTest extends MainSteps {
 
   @Test
   public void logOut() {
-    MainActivity main = loginAccount("boyuan");
+    MainActivity main = logIn("boyuan");
     View v = center(main, "boyuan\n博远汽贸");
     tap(v, R.id.btn_logout);
     LoginActivity login = startNext(main, LoginActivity.class);
@@ -127,7 +126,7 @@ public class MyCenterTest extends MainSteps {
 
   @Test
   public void changeAdmin() {
-    MainActivity main = loginAccount("changsheng");
+    MainActivity main = logIn("changsheng");
     View v = center(main, "changsheng\n长盛运输");
     ChangeAdminActivity admin = row(main, v, R.id.rl_edit_admin, ChangeAdminActivity.class);
     type(admin, R.id.et_tell, "13800000005");
@@ -165,7 +164,7 @@ public class MyCenterTest extends MainSteps {
 
   @Test
   public void editOwnAuthInfo() {
-    MainActivity main = loginMobile("13800000002");
+    MainActivity main = logIn("13800000002");
     View v = center(main, "13800000002");
     PeopleManageDetailActivity detail = row(main, v, R.id.rl_edit_authinfo, PeopleManageDetailActivity.class);
     await("own data", () -> "李娜".equals(text(detail, R.id.et_name)));
@@ -194,7 +193,7 @@ public class MyCenterTest extends MainSteps {
 
   @Test
   public void permissionsSharingAndCancelAccount() {
-    MainActivity main = loginMobile("13800000008");
+    MainActivity main = logIn("13800000008");
     shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     PermissionActivity p = row(main, center(main, "13800000008"), R.id.rl_permission, PermissionActivity.class);
     assertEquals("已开启", text(p, R.id.tv_carmer_state));

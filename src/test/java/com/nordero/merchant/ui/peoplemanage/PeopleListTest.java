@@ -44,7 +44,7 @@ public class PeopleListTest extends MainSteps {
 
   @Test
   public void listByStatusRefreshMoreAndDetail() {
-    MainActivity main = loginAccount("anda");
+    MainActivity main = logIn("anda");
     PeopleManageFraggment people = tab(main, R.id.rb_my_person, PeopleManageFraggment.class);
     PeopleManageChildFragment pending = page(people, 0);
     await("pending", () -> rows(pending.getView()) == 1);
@@ -91,7 +91,7 @@ public class PeopleListTest extends MainSteps {
 
   @Test
   public void addPerson() {
-    MainActivity main = loginMobile("13800000001");
+    MainActivity main = logIn("13800000001");
     PeopleManageFraggment people = tab(main, R.id.rb_my_person, PeopleManageFraggment.class);
     await("pending", () -> rows(page(people, 0).getView()) > 0);
     tap(page(people, 0).getView(), R.id.iv_add_people);
@@ -118,7 +118,7 @@ public class PeopleListTest extends MainSteps {
 
   @Test
   public void addPersonChecksInOrder() {
-    MainActivity main = loginMobile("13800000001");
+    MainActivity main = logIn("13800000001");
     PeopleManageFraggment people = tab(main, R.id.rb_my_person, PeopleManageFraggment.class);
     await("pending", () -> page(people, 0) != null);
     tap(page(people, 0).getView(), R.id.iv_add_people);
@@ -133,7 +133,7 @@ public class PeopleListTest extends MainSteps {
     }
 
     // password login: the company is the account's own and can't be changed; the stand-in's own checks answer
-    MainActivity main2 = loginAccount("anda");
+    MainActivity main2 = logIn("anda");
     PeopleManageFraggment people2 = tab(main2, R.id.rb_my_person, PeopleManageFraggment.class);
     await("pending", () -> page(people2, 0) != null);
     tap(page(people2, 0).getView(), R.id.iv_add_people);
@@ -150,7 +150,7 @@ public class PeopleListTest extends MainSteps {
   /** Each tab's buttons; refuse, pass and freeze ask first (cancel changes nothing), unfreeze doesn't. */
   @Test
   public void statusButtonsAndConfirmations() {
-    MainActivity main = loginAccount("anda");
+    MainActivity main = logIn("anda");
     PeopleManageFraggment people = tab(main, R.id.rb_my_person, PeopleManageFraggment.class);
     PeopleManageChildFragment pending = page(people, 0);
     await("pending", () -> rows(pending.getView()) == 1);

@@ -38,7 +38,7 @@ public class PeopleStatusTest extends MainSteps {
 
   @Test
   public void refusePassFreezeUnfreeze() {
-    MainActivity main = loginMobile("13800000001");
+    MainActivity main = logIn("13800000001");
     PeopleManageFraggment people = tab(main, R.id.rb_my_person, PeopleManageFraggment.class);
     PeopleManageChildFragment pending = page(people, 0);
     await("pending", () -> rows(pending.getView()) == 2);

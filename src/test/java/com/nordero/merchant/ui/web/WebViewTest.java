@@ -33,7 +33,7 @@ public class WebViewTest extends MainSteps {
 
   @Test
   public void agreementPageAndBridge() throws Exception {
-    MainActivity main = loginAccount("anda");
+    MainActivity main = logIn("anda");
     View center = tab(main, R.id.rb_my_center, MyCenterFragment.class).getView();
     tap(center, R.id.rl_yinshi);
     WebViewActivity web = startNext(main, WebViewActivity.class);

@@ -38,7 +38,7 @@ public class CarFormJobsTest extends CarFormSteps {
   /** J28: the list row's 编辑 → the form filled from the stand-in → west lot, owner and code → saved, list reloads. */
   @Test
   public void editCar() {
-    MainActivity main = login("anda");
+    MainActivity main = logIn("anda");
     Fragment page = checkingPage(main);
     row(page, "1021").findViewById(R.id.tv_edit).performClick();
     NewCarRegisterActivity form = startNext(main, NewCarRegisterActivity.class);
@@ -82,7 +82,7 @@ public class CarFormJobsTest extends CarFormSteps {
   @Test
   public void registerCar() throws Exception {
     albumHolds(0xFF3366CC, 0xFFCC6633, 0xFF33AA55);
-    MainActivity main = login("13800000002");
+    MainActivity main = logIn("13800000002");
     Fragment page = checkingPage(main);
     int before = rows(list(page));
     NewCarRegisterActivity form = newCarForm(main, page);
@@ -136,7 +136,7 @@ public class CarFormJobsTest extends CarFormSteps {
   @Test
   public void carImages() throws Exception {
     albumHolds(0xFF3366CC, 0xFFCC6633);
-    MainActivity main = login("13800000009");
+    MainActivity main = logIn("13800000009");
     NewCarRegisterActivity form = newCarForm(main, checkingPage(main));
     click(form, R.id.rl_car_model);
     pick(2); // 挂车: 3 required and 3 optional slots

@@ -36,7 +36,7 @@ public class CarFormRulesTest extends CarFormSteps {
   /** Each failing field's title is marked; the first one toasts and is scrolled to; fixed in order, the next one leads. */
   @Test
   public void formChecksInTheirOrder() {
-    MainActivity main = login("13800000002");
+    MainActivity main = logIn("13800000002");
     NewCarRegisterActivity form = newCarForm(main, checkingPage(main));
     int[] titles = {R.id.tv_cardtype_title, R.id.tv_card_code_title, R.id.tv_brand_title, R.id.tv_car_color_title,
         R.id.tv_price_title, R.id.tv_power_title, R.id.tv_regist_date_title, R.id.tv_mileage_title, R.id.tv_drive_title,
@@ -93,7 +93,7 @@ public class CarFormRulesTest extends CarFormSteps {
   /** A loaded west-lot car keeps its owner without a code; another owner brings the code row, and the code is then required. */
   @Test
   public void ownerCodeRowWhenTheOwnerChanges() {
-    login("13800000003");
+    logIn("13800000003");
     // the editor with the intent the list row builds (no seeded unsubmitted car is in the west lot)
     NewCarRegisterActivity form = start(NewCarRegisterActivity.class, new Intent().putExtra("id", "1008"));
     await("car detail", () -> !text(form, R.id.tv_belong_local).isEmpty());
@@ -121,7 +121,7 @@ public class CarFormRulesTest extends CarFormSteps {
   @Test
   public void requiredSlotsGateTheUpload() throws Exception {
     albumHolds(0xFF3366CC);
-    MainActivity main = login("13800000002");
+    MainActivity main = logIn("13800000002");
     SelectCarImageActivity images = openImages(newCarForm(main, checkingPage(main)));
     assertEquals(18, grid(images, R.id.def_gridView).getCount());
     tapSlot(images, R.id.def_gridView, 17, R.id.tv_select_album);
@@ -151,7 +151,7 @@ public class CarFormRulesTest extends CarFormSteps {
   @Test
   public void slotSwapVersusCrop() throws Exception {
     albumHolds(0xFF3366CC, 0xFFCC6633);
-    MainActivity main = login("13800000002");
+    MainActivity main = logIn("13800000002");
     SelectCarImageActivity images = openImages(newCarForm(main, checkingPage(main)));
     tapSlot(images, R.id.must_gridView, 0, R.id.tv_select_album);
     cropFromAlbum(images, 0);
