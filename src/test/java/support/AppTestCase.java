@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -159,6 +160,20 @@ public abstract class AppTestCase {
         throw new RuntimeException(e);
       }
     }
+  }
+
+  /** The rows a list holds. */
+  protected static int rows(RecyclerView list) {
+    return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+  }
+
+  /** Row i of a list, laid out so that its views can be read and tapped. */
+  protected static View row(RecyclerView list, int i) {
+    list.scrollToPosition(i);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(i).itemView;
   }
 
   protected static String text(View root, int id) {

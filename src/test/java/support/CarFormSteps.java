@@ -102,19 +102,6 @@ public abstract class CarFormSteps extends AppTestCase {
     return page.getView().findViewById(R.id.recyclerView);
   }
 
-  protected static int rows(RecyclerView rv) {
-    return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-  }
-
-  /** Row i of a list, laid out in view. */
-  protected static View row(RecyclerView rv, int i) {
-    rv.scrollToPosition(i);
-    rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-    rv.layout(0, 0, 480, 800);
-    return rv.findViewHolderForAdapterPosition(i).itemView;
-  }
-
   /** The row of the car vId on a car page. */
   @SuppressWarnings("unchecked")
   protected static View row(Fragment page, String vId) {

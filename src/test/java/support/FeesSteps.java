@@ -48,21 +48,12 @@ public abstract class FeesSteps extends AppTestCase {
   }
 
   protected int rows(String status) {
-    RecyclerView l = list(status);
-    return l.getAdapter() == null ? 0 : l.getAdapter().getItemCount();
+    return rows(list(status));
   }
 
   /** Row i of a page, laid out so that its views can be tapped. */
   protected View row(String status, int i) {
-    return item(list(status), i);
-  }
-
-  protected static View item(RecyclerView l, int i) {
-    l.scrollToPosition(i);
-    l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    l.layout(0, 0, 1080, 1920);
-    return l.findViewHolderForAdapterPosition(i).itemView;
+    return row(list(status), i);
   }
 
   /** Lets the refresh layout's animations end (they run on the main looper's clock). */

@@ -105,8 +105,7 @@ public abstract class LoginSteps extends AppTestCase {
 
   /** Rows shown by a list (after layout). */
   protected static int rows(Activity a, int listId) {
-    RecyclerView list = a.findViewById(listId);
-    return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    return rows((RecyclerView) a.findViewById(listId));
   }
 
   /** Waits for a sorted list's first level and taps the row showing name. */

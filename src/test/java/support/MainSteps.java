@@ -40,22 +40,12 @@ public abstract class MainSteps extends AppTestCase {
   }
 
   protected static int rows(View page) {
-    RecyclerView list = page.findViewById(R.id.recyclerView);
-    return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-  }
-
-  /** Lays the list out and returns the row at pos. */
-  protected static View rowView(RecyclerView list, int pos) {
-    list.scrollToPosition(pos);
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 1920);
-    return list.findViewHolderForAdapterPosition(pos).itemView;
+    return rows((RecyclerView) page.findViewById(R.id.recyclerView));
   }
 
   /** Taps the row at pos, or a child view of it when child != 0. */
   protected static void clickRow(RecyclerView list, int pos, int child) {
-    View row = rowView(list, pos);
+    View row = row(list, pos);
     (child == 0 ? row : row.findViewById(child)).performClick();
     idle();
   }

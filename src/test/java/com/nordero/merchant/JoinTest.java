@@ -79,7 +79,6 @@ public class JoinTest extends AppTestCase {
   }
 
   private static int rows(View page) {
-    RecyclerView list = page.findViewById(R.id.recyclerView);
-    return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    return rows((RecyclerView) page.findViewById(R.id.recyclerView));
   }
 }

@@ -52,8 +52,7 @@ public abstract class CarSteps extends AppTestCase {
   }
 
   protected int rows(int tab) {
-    RecyclerView l = list(tab);
-    return l.getAdapter() == null ? 0 : l.getAdapter().getItemCount();
+    return rows(list(tab));
   }
 
   /** The shown row at position, laid out. */

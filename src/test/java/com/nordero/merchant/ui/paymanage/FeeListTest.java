@@ -103,7 +103,7 @@ public class FeeListTest extends FeesSteps {
     assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     List<String> cells = new ArrayList<>();
     for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-      cells.add(((TextView) item(grid, i)).getText().toString());
+      cells.add(((TextView) row(grid, i)).getText().toString());
     }
     assertEquals(Arrays.asList("收费项目", "费用单价", "数量", "金额（元）",
         "过户服务费", "300.00", "1", "300.00", "管理费", "100.00", "1", "100.00"), cells);

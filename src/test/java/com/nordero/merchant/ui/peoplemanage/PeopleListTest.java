@@ -39,7 +39,7 @@ public class PeopleListTest extends MainSteps {
   }
 
   static String row(PeopleManageChildFragment page, int pos, int id) {
-    return text(rowView(list(page), pos), id);
+    return text(row(list(page), pos), id);
   }
 
   @Test
@@ -183,13 +183,13 @@ public class PeopleListTest extends MainSteps {
     Object asked = ShadowAlertDialog.getLatestAlertDialog();
     clickRow(list(passed), 8, R.id.tv_blue);
     assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
-    await("unfrozen", () -> "冻结".equals(text(rowView(list(passed), 8), R.id.tv_red)));
+    await("unfrozen", () -> "冻结".equals(text(row(list(passed), 8), R.id.tv_red)));
     assertButtons(passed, 8, "冻结", "", false);
   }
 
   /** The row's red and blue buttons ("" when hidden) and whether the frozen mark shows. */
   private static void assertButtons(PeopleManageChildFragment page, int pos, String red, String blue, boolean frozen) {
-    View r = rowView(list(page), pos);
+    View r = row(list(page), pos);
     assertEquals(red + blue + frozen, label(r, R.id.tv_red) + label(r, R.id.tv_blue)
         + (r.findViewById(R.id.iv_status).getVisibility() == View.VISIBLE));
   }

@@ -22,7 +22,7 @@ public class PeopleStatusTest extends MainSteps {
   private static int find(PeopleManageChildFragment page, String name) {
     RecyclerView rv = list(page);
     for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-      if (text(rowView(rv, i), R.id.tv_name).equals("姓　　名：" + name)) {
+      if (text(row(rv, i), R.id.tv_name).equals("姓　　名：" + name)) {
         return i;
       }
     }
@@ -57,8 +57,8 @@ public class PeopleStatusTest extends MainSteps {
     PeopleManageChildFragment passed = page(people, 2);
     await("passed list", () -> find(passed, "陈杰") >= 0 && find(passed, "杨光") >= 0);
     act(passed, "梁晨", R.id.tv_red, true);
-    await("frozen", () -> "解冻".equals(text(rowView(list(passed), find(passed, "梁晨")), R.id.tv_blue)));
+    await("frozen", () -> "解冻".equals(text(row(list(passed), find(passed, "梁晨")), R.id.tv_blue)));
     act(passed, "梁晨", R.id.tv_blue, false);
-    await("unfrozen", () -> "冻结".equals(text(rowView(list(passed), find(passed, "梁晨")), R.id.tv_red)));
+    await("unfrozen", () -> "冻结".equals(text(row(list(passed), find(passed, "梁晨")), R.id.tv_red)));
   }
 }
