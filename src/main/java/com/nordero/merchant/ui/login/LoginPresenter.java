@@ -132,6 +132,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     ToastUtil.showShortToast(jsonObject.optString("resMsg"));
                     JSONObject data = jsonObject.optJSONObject("data");
                         savaUserInfo(data, mobile);
+                        SharedUtils.setIsLoginByPwd(true);
                         EventBus.getDefault().post(new BaseEventMsg("homeFinish", ""));
                         ((FragmentActivity) getView()).startActivity(new Intent(((FragmentActivity) getView()).getApplicationContext(), MainActivity.class));
                 }

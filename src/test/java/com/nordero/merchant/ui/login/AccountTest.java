@@ -43,6 +43,7 @@ public class AccountTest extends LoginSteps {
     click(find, R.id.bt_login);
     next(find, com.nordero.merchant.MainActivity.class);
     assertEquals("904", SharedUtils.getUserId());
+    assertTrue(SharedUtils.isLoginByPwd()); // the company scope of the home counts, car list and add person
     assertTrue(login.isFinishing());
 
     SharedUtils.clear();
