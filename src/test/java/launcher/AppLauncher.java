@@ -2,12 +2,8 @@ package launcher;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -65,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import retrofit.HttpSharedUtils;
+import support.CarFormSteps.Album;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +81,6 @@ public class AppLauncher {
       + "rowtap @list N @child, item @grid N, pull @refreshLayout down|up, wheel K V, back, allow, deny, photos N, "
       + "shoot, pick N, cancelapp, wait SECONDS, show, quit";
   private static final long STEP_MS = 50;
-  /** The device's gallery: the photo files that MediaStore lists. */
-  private static final List<File> GALLERY = new ArrayList<>();
   private final Deque<Step> stack = new ArrayDeque<>();
   /** A request for a result that another app (camera, gallery) is to answer, and the screen that asked. */
   private ShadowActivity.IntentForResult otherApp;
@@ -100,7 +95,8 @@ public class AppLauncher {
   @Test
   public void run() throws Exception {
     HttpSharedUtils.setSelectorHost(System.getProperty("stub.url", "http://127.0.0.1:8686/truck-market-app/"));
-    Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    // the device's media store lists the gallery's photos
+    Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
     open(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
         "com.nordero.merchant.WelcomeActivity"), null, -1);
     settle(1);
@@ -189,9 +185,9 @@ public class AppLauncher {
         top.onRequestPermissionsResult(shadowOf(top).getLastRequestedPermission().requestCode, asked, answers);
         break;
       case "photos":
-        GALLERY.clear();
+        Album.PATHS.clear();
         for (int i = 1; i <= Integer.parseInt(w[1]); i++) {
-          GALLERY.add(photo(i));
+          Album.PATHS.add(photo(i).getAbsolutePath());
         }
         break;
       case "shoot":
@@ -270,10 +266,10 @@ public class AppLauncher {
       result = Activity.RESULT_OK;
     } else if (w[0].equals("pick")) {
       int n = Integer.parseInt(w[1]);
-      if (n < 1 || n > GALLERY.size()) {
-        throw new IllegalArgumentException("the gallery holds " + GALLERY.size() + " photos");
+      if (n < 1 || n > Album.PATHS.size()) {
+        throw new IllegalArgumentException("the gallery holds " + Album.PATHS.size() + " photos");
       }
-      data = new Intent().setData(Uri.fromFile(GALLERY.get(n - 1)));
+      data = new Intent().setData(Uri.fromFile(new File(Album.PATHS.get(n - 1))));
       result = Activity.RESULT_OK;
     }
     ShadowActivity.IntentForResult request = otherApp;
@@ -539,43 +535,6 @@ public class AppLauncher {
       b.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return f;
-  }
-
-  /** The device's media store: lists the gallery's photos. */
-  public static class Gallery extends ContentProvider {
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-      MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-      for (File f : GALLERY) {
-        c.addRow(new Object[] {f.getAbsolutePath()});
-      }
-      return c;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-      return "image/png";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-      return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-      return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-      return 0;
-    }
   }
 
   /** The device's camera hardware: each picture taken is a small JPEG. */

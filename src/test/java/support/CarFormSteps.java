@@ -173,9 +173,9 @@ public abstract class CarFormSteps extends AppTestCase {
 
   // ---- the image screen
 
-  /** The device album: MediaStore's images, served from files this test writes. */
+  /** The device album: MediaStore's images, served from files that a test or the launcher writes. */
   public static class Album extends ContentProvider {
-    static final List<String> PATHS = new ArrayList<>();
+    public static final List<String> PATHS = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
