@@ -58,7 +58,7 @@ public class JoinTest extends AppTestCase {
     MainActivity main = startNext(login, MainActivity.class);
 
     Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-    await("home counts", () -> !"0辆".equals(text(home.getView(), R.id.tv_sold)));
+    await("home counts", () -> "13辆".equals(text(home.getView(), R.id.tv_sold)));
 
     click(main, R.id.rb_my_car);
     Fragment cars = main.getSupportFragmentManager().findFragmentByTag(CarManageFraggment.class.getName());

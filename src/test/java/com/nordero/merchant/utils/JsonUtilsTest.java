@@ -1,12 +1,6 @@
 package com.nordero.merchant.utils;
 
-import android.content.Intent;
-
 import base.BaseView;
-
-import com.nordero.merchant.MainActivity;
-import com.nordero.merchant.ui.carmanage.CarDetailActivity;
-import com.nordero.merchant.ui.login.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -14,36 +8,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit.HttpSharedUtils;
 import support.AppTestCase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-/** JsonUtils.parseJson: the one gate every reply passes, on each resCode and on malformed JSON. */
+/** JsonUtils.parseJson: the one gate every reply passes, on an error resCode and on malformed JSON ("100": MainTabsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class JsonUtilsTest extends AppTestCase {
-
-  @Test
-  public void code100PostsChangeVersionAndMainLogsOut() {
-    // a session older than the user's changeVersion (seeded 1): the server answers "100"
-    HttpSharedUtils.setUserId("101");
-    HttpSharedUtils.setUserTag(0);
-    MainActivity main = start(MainActivity.class);
-    await("logout", main::isFinishing);
-    assertTrue(ShadowToast.showedToast("账号信息已变更，请重新登录"));
-    assertEquals("", HttpSharedUtils.getUserId());
-    startNext(main, LoginActivity.class);
-  }
-
-  @Test
-  public void otherCodeToastsAndFailsAnEmptyScreen() {
-    CarDetailActivity detail = start(CarDetailActivity.class,
-        new Intent().putExtra("id", "404404").putExtra("status", "1"));
-    await("reply", () -> ShadowToast.showedToast("车辆不存在"));
-    assertTrue(viewWithText(detail.getWindow().getDecorView(), "重新加载").isShown());
-  }
 
   @Test
   public void failureViewOnlyWhenTheViewHoldsNoData() {

@@ -38,15 +38,7 @@ public class CarJobsTest extends CarSteps {
     assertEquals("已进场(13)", text(tabs, R.id.rb_2));
     assertEquals("已出场(2)", text(tabs, R.id.rb_3));
     assertEquals("公司车源", text(tabs, R.id.rb_all_car));
-    // pending tab, newest first: own uncommitted car with edit/commit, then a committed one with its stamp
-    View own = row(0, 0);
-    assertTrue(shown(own, R.id.ll_bottom));
-    assertFalse(shown(own, R.id.iv_status));
-    assertEquals("商户：安达物流", text(own, R.id.tv_merchant_name));
-    View committed = row(0, 2);
-    assertTrue(shown(committed, R.id.iv_status));
-    assertFalse(shown(committed, R.id.ll_bottom));
-    assertTrue(shown(row(3, 0), R.id.iv_status));
+    assertEquals("商户：安达物流", text(row(0, 0), R.id.tv_merchant_name)); // its buttons and stamps: CarRulesTest
 
     // entered tab: 13 cars in pages of 10
     reload(() -> click(main, R.id.rb_2));

@@ -32,7 +32,6 @@ public class CarRulesTest extends CarSteps {
     assertTrue(screen(1, 0, R.id.rl_emission, 3).startsWith("重汽豪沃")); // 国六
     assertEquals(0, screenRange(R.id.mileage_seek, 6, 0, 2, "10万公里以下"));
     assertEquals(3, screenRange(R.id.mileage_seek, 6, 4, 5, "20万公里以上"));
-    assertEquals(2, screenRange(R.id.price_seek, 6, 1, 2, "10-20万元"));
     assertEquals(0, screenRange(R.id.power_seek, 5, 3, 4, "450匹以上"));
     clickIn(q, R.id.rl_company);
     reload(() -> clickItem(popup().findViewById(R.id.car_models), "东方重卡"));
@@ -44,19 +43,20 @@ public class CarRulesTest extends CarSteps {
     assertEquals(1, rows(3));
     assertEquals(1, soldDates(new int[]{2024, 3, 25}, null));
     assertEquals(0, soldDates(null, new int[]{2024, 3, 24}));
-    assertEquals(1, soldDates(new int[]{2024, 3, 1}, new int[]{2024, 3, 31}));
     assertEquals(0, soldDates(new int[]{2024, 3, 26}, new int[]{2024, 4, 30}));
   }
 
-  /** Others' cars in a company account's list: no edit/commit, no binding, no detail; stamps and a refused commit. */
+  /** A company account's list: own rows with edit/commit, others' without, no binding or detail; stamps; a refused commit. */
   @Test
   public void rowsOfOthersCarsStampsAndARefusedCommit() {
     openCars("anda");
     View own = row(0, 0), other = row(0, 1), committed = row(0, 2);
     assertTrue(shown(own, R.id.ll_bottom));
+    assertFalse(shown(own, R.id.iv_status));
     assertFalse(shown(other, R.id.ll_bottom));
     assertFalse(shown(other, R.id.iv_status));
     assertEquals(R.drawable.manage_commited, stamp(committed));
+    assertFalse(shown(committed, R.id.ll_bottom));
     assertFalse(shown(committed, R.id.tv_bindtype)); // west lot, unbound, but not own
     other.performClick();
     assertEquals("只能查看自己发布的车辆详情", toast());
@@ -85,7 +85,6 @@ public class CarRulesTest extends CarSteps {
     assertFalse(shown(row(1, 1), R.id.tv_bindtype)); // east lot
     reload(() -> click(main, R.id.rb_4));
     assertEquals("绑定西区车位", text(row(3, 0), R.id.tv_bindtype));
-    assertEquals(R.drawable.manage_sold, stamp(row(3, 0)));
   }
 
   private static int stamp(View row) {

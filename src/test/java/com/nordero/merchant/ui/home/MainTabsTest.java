@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 
 import com.nordero.merchant.MainActivity;
 import com.nordero.merchant.R;
-import com.nordero.merchant.WelcomeActivity;
 import com.nordero.merchant.ui.carmanage.CarManageFraggment;
 import com.nordero.merchant.ui.login.LoginActivity;
 import com.nordero.merchant.ui.mycenter.MyCenterFragment;
@@ -43,11 +42,9 @@ public class MainTabsTest extends MainSteps {
   @Test
   public void tabsConsentAndBack() {
     logIn("anda");
-    // a session kept from before the consent existed: the next start from the launcher asks for it
+    // a session kept from before the consent existed: the main screen asks for it
     SharedUtils.setIsAgreeConsent(false);
-    WelcomeActivity welcome = start(WelcomeActivity.class);
-    await("splash", welcome::isFinishing);
-    MainActivity main = startNext(welcome, MainActivity.class);
+    MainActivity main = start(MainActivity.class);
     Dialog consent = shown(ConsentAgreementDialog.class);
     tap(consent, R.id.btn_fuwu);
     assertEquals("用户服务协议", text(startNext(main, WebViewActivity.class), R.id.title_content));

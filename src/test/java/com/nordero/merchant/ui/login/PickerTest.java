@@ -10,8 +10,6 @@ import android.view.View;
 import com.nordero.merchant.MainActivity;
 import com.nordero.merchant.R;
 import com.nordero.merchant.ui.carmanage.NewCarRegisterActivity;
-import com.nordero.merchant.ui.peoplemanage.AddPeopleActivity;
-import com.nordero.merchant.ui.sortrecyclerview.AddPeopleCompanySortActivity;
 import com.nordero.merchant.ui.sortrecyclerview.BrandSortActivity;
 import com.nordero.merchant.ui.sortrecyclerview.CitySortListActivity;
 import com.nordero.merchant.ui.sortrecyclerview.CompanySortActivity;
@@ -27,15 +25,14 @@ import support.LoginSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9: the sorted pickers, each handing its pick back to the screen that opened it. */
+/** J9: the sorted pickers, each handing its pick back to the screen that opened it (the register row's: RegistTest, add person's: PeopleListTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest extends LoginSteps {
 
   @Test
   public void companyListSearchAndLetterBar() {
     RegistActivity reg = start(RegistActivity.class);
-    RecyclerView rows = reg.findViewById(R.id.rl_add);
-    rows.getChildAt(0).findViewById(R.id.et_name).performClick();
+    ((RecyclerView) reg.findViewById(R.id.rl_add)).getChildAt(0).findViewById(R.id.et_name).performClick();
     CompanySortActivity sort = next(reg, CompanySortActivity.class);
     assertText("所属公司", sort, R.id.title_content);
     await("companies", () -> rows(sort, R.id.recyclerView) == 10);
@@ -57,11 +54,6 @@ public class PickerTest extends LoginSteps {
     assertEquals(9, lm.findLastVisibleItemPosition());
     bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, bar.getHeight() - 1));
     assertEquals(View.INVISIBLE, sort.findViewById(R.id.dialog).getVisibility());
-
-    pick(sort, R.id.recyclerView, "3A汽贸");
-    assertTrue(sort.isFinishing());
-    idle();
-    assertEquals("3A汽贸", text(rows.getChildAt(0), R.id.et_name));
   }
 
   @Test
@@ -93,18 +85,6 @@ public class PickerTest extends LoginSteps {
     assertEquals(View.VISIBLE, city.findViewById(R.id.recyclerView3).getVisibility());
     pick(city, R.id.recyclerView3, "任城区");
     assertText("山东省济宁市任城区", form, R.id.tv_address);
-  }
-
-  @Test
-  public void companyForAddingAPerson() {
-    loginByCode("13800000001");
-    AddPeopleActivity add = start(AddPeopleActivity.class);
-    click(add, R.id.rl_company);
-    AddPeopleCompanySortActivity sort = next(add, AddPeopleCompanySortActivity.class);
-    await("managed companies", () -> rows(sort, R.id.recyclerView) == 2);
-    pick(sort, R.id.recyclerView, "安达物流");
-    assertTrue(sort.isFinishing());
-    assertText("安达物流", add, R.id.tv_company);
   }
 
   private static MotionEvent touch(int action, float y) {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: register a phone user with a company row, ID photos (camera, album, crop, preview, delete) and the agreement. */
+/** J4: register a phone user with a company row, ID photos (camera, album, crop, preview, delete), agreement ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest extends LoginSteps {
 
@@ -80,12 +79,7 @@ public class RegistTest extends LoginSteps {
     assertEquals(View.VISIBLE, tiles.getChildAt(1).findViewById(R.id.im_add).getVisibility());
     assertEquals(View.GONE, tiles.getChildAt(0).findViewById(R.id.im_add).getVisibility());
 
-    // unticked agreement: the dialog, nothing sent; ticked: registered and logged in (the company's manager phone)
-    click(reg, R.id.bt_regist);
-    Fragment agree = reg.getSupportFragmentManager().findFragmentByTag("SELIMAGEDIALOG");
-    assertTrue(agree != null && agree.isAdded());
-    agree.getView().findViewById(R.id.btn_agree_know).performClick();
-    idle();
+    // agreement ticked (unticked: LoginRulesTest): registered and logged in (the company's manager phone)
     click(reg, R.id.iscb);
     click(reg, R.id.bt_regist);
     await("registered", () -> reg.isFinishing());

@@ -65,13 +65,11 @@ public class MyCenterTest extends MainSteps {
     assertEquals("隐私协议", text(row(main, v, R.id.rl_yinshi, WebViewActivity.class), R.id.title_content));
 
     shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-    for (int id : new int[]{R.id.rl_call, R.id.rl_callback}) {
-      tap(v, id);
-      assertEquals("拨打：4001234567", answer(true));
-      Intent call = shadowOf(main).getNextStartedActivity();
-      assertEquals(Intent.ACTION_CALL, call.getAction());
-      assertEquals("tel:4001234567", call.getDataString());
-    }
+    tap(v, R.id.rl_call); // rl_callback shares its handler
+    assertEquals("拨打：4001234567", answer(true));
+    Intent call = shadowOf(main).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CALL, call.getAction());
+    assertEquals("tel:4001234567", call.getDataString());
 
     tap(v, R.id.rl_run_wn);
     assertEquals("您还没有安装该应用", toast());

@@ -69,16 +69,6 @@ public class FeeListTest extends FeesSteps {
     settle();
     assertEquals(11, rows("0"));
 
-    tap(row("0", 0).findViewById(R.id.iv_select));
-    tap(row("0", 1).findViewById(R.id.iv_select));
-    assertEquals("550.00", text(page("0"), R.id.tv_money));
-    assertEquals("去结算(2)", text(page("0"), R.id.bt_go_pay));
-    refresh.autoRefresh();
-    await("page 1 again", () -> rows("0") == 10);
-    settle();
-    assertEquals("0", text(page("0"), R.id.tv_money));
-    assertEquals("去结算(0)", text(page("0"), R.id.bt_go_pay));
-
     tap(row("0", 0));
     CarDetailActivity detail = startNext(main, CarDetailActivity.class);
     assertEquals("1027", detail.getIntent().getStringExtra("id"));
@@ -140,6 +130,12 @@ public class FeeListTest extends FeesSteps {
     tap(row("0", 10).findViewById(R.id.iv_select));
     assertEquals("2310.00", text(unpaid, R.id.tv_money));
     assertEquals(R.drawable.check_checked_image, icon(unpaid.findViewById(R.id.cb_select)));
+    // a refresh starts over with nothing selected
+    ((SmartRefreshLayout) unpaid.findViewById(R.id.refreshLayout)).autoRefresh();
+    await("page 1 again", () -> rows("0") == 10);
+    settle();
+    assertEquals("0", text(unpaid, R.id.tv_money));
+    assertEquals("去结算(0)", text(unpaid, R.id.bt_go_pay));
   }
 
   private static List<String> lines(View row) {

@@ -14,13 +14,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.MainSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +98,7 @@ public class PeopleListTest extends MainSteps {
     click(add, R.id.rl_company);
     AddPeopleCompanySortActivity companies = startNext(add, AddPeopleCompanySortActivity.class);
     RecyclerView rv = companies.findViewById(R.id.recyclerView);
-    await("companies", () -> rv.getAdapter().getItemCount() > 0);
+    await("managed companies", () -> rv.getAdapter().getItemCount() == 2);
     pick(rv, "博远汽贸");
     assertEquals("博远汽贸", text(add, R.id.tv_company));
     type(add, R.id.et_phone, "13800000020");
@@ -147,7 +145,7 @@ public class PeopleListTest extends MainSteps {
     assertFalse(fixed.isFinishing());
   }
 
-  /** Each tab's buttons; refuse, pass and freeze ask first (cancel changes nothing), unfreeze doesn't. */
+  /** Each tab's buttons; refuse, pass and freeze ask first (cancel changes nothing; unfreeze: PeopleStatusTest). */
   @Test
   public void statusButtonsAndConfirmations() {
     MainActivity main = logIn("anda");
@@ -179,12 +177,6 @@ public class PeopleListTest extends MainSteps {
     assertButtons(passed, 0, "冻结", "", false);
     assertEquals("姓　　名：周婷", row(passed, 8, R.id.tv_name));
     assertButtons(passed, 8, "", "解冻", true);
-
-    Object asked = ShadowAlertDialog.getLatestAlertDialog();
-    clickRow(list(passed), 8, R.id.tv_blue);
-    assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
-    await("unfrozen", () -> "冻结".equals(text(row(list(passed), 8), R.id.tv_red)));
-    assertButtons(passed, 8, "冻结", "", false);
   }
 
   /** The row's red and blue buttons ("" when hidden) and whether the frozen mark shows. */

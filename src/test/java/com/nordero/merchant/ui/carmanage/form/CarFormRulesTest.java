@@ -147,10 +147,10 @@ public class CarFormRulesTest extends CarFormSteps {
     assertFalse(images.isFinishing());
   }
 
-  /** A slot's own (cropped) image dropped on another slot swaps the two; an album photo dropped on a slot is cropped into it. */
+  /** A slot's own (cropped) image dropped on an empty slot moves there, with no crop (an album photo's drop crops: CarFormJobsTest). */
   @Test
-  public void slotSwapVersusCrop() throws Exception {
-    albumHolds(0xFF3366CC, 0xFFCC6633);
+  public void slotDropMovesWithoutCrop() throws Exception {
+    albumHolds(0xFF3366CC);
     MainActivity main = logIn("13800000002");
     SelectCarImageActivity images = openImages(newCarForm(main, checkingPage(main)));
     tapSlot(images, R.id.must_gridView, 0, R.id.tv_select_album);
@@ -161,13 +161,6 @@ public class CarFormRulesTest extends CarFormSteps {
     assertNull(shadowOf(images).peekNextStartedActivity());
     assertEquals(cropped, slot(images, R.id.def_gridView, 4));
     assertEquals("", slot(images, R.id.must_gridView, 0));
-
-    drag(albumGrid(images), 1, images, R.id.must_gridView, 2);
-    crop(images);
-    String dropped = slot(images, R.id.must_gridView, 2);
-    assertTrue(dropped.contains("/woniu/crop/az") && !dropped.equals(cropped));
-    assertTrue(selected(images, R.id.must_gridView, 1));
-    assertEquals("", slot(images, R.id.must_gridView, 1));
   }
 
   private static void commit(NewCarRegisterActivity form) {
