@@ -5,5 +5,5 @@ package alertview;
  * others); the cancel button gives -1.
  */
 public interface OnItemClickListener {
-  void onItemClick(Object o, int position);
+    void onItemClick(Object o, int position);
 }

@@ -6,6 +6,6 @@ import java.io.Serializable;
  * One banner image: its URL and caption.
  */
 public class BannerEntity implements Serializable {
-  public String pic;
-  public String title;
+    public String pic;
+    public String title;
 }

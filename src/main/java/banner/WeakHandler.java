@@ -11,39 +11,39 @@ import java.lang.ref.WeakReference;
  * WeakHandler itself keeps the callback while its owner keeps the WeakHandler.
  */
 public class WeakHandler {
-  private final Handler.Callback mCallback;
-  private final Handler mHandler;
+    private final Handler.Callback mCallback;
+    private final Handler mHandler;
 
-  public WeakHandler(Handler.Callback callback) {
-    mCallback = callback;
-    mHandler = new ExecHandler(new WeakReference<>(callback));
-  }
-
-  public boolean sendEmptyMessage(int what) {
-    return mHandler.sendEmptyMessage(what);
-  }
-
-  public boolean sendMessage(Message msg) {
-    return mHandler.sendMessage(msg);
-  }
-
-  public void removeMessages(int what) {
-    mHandler.removeMessages(what);
-  }
-
-  private static class ExecHandler extends Handler {
-    private final WeakReference<Handler.Callback> mRef;
-
-    ExecHandler(WeakReference<Handler.Callback> ref) {
-      mRef = ref;
+    public WeakHandler(Handler.Callback callback) {
+        mCallback = callback;
+        mHandler = new ExecHandler(new WeakReference<>(callback));
     }
 
-    @Override
-    public void handleMessage(Message msg) {
-      Handler.Callback callback = mRef.get();
-      if (callback != null) {
-        callback.handleMessage(msg);
-      }
+    public boolean sendEmptyMessage(int what) {
+        return mHandler.sendEmptyMessage(what);
     }
-  }
+
+    public boolean sendMessage(Message msg) {
+        return mHandler.sendMessage(msg);
+    }
+
+    public void removeMessages(int what) {
+        mHandler.removeMessages(what);
+    }
+
+    private static class ExecHandler extends Handler {
+        private final WeakReference<Handler.Callback> mRef;
+
+        ExecHandler(WeakReference<Handler.Callback> ref) {
+            mRef = ref;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Handler.Callback callback = mRef.get();
+            if (callback != null) {
+                callback.handleMessage(msg);
+            }
+        }
+    }
 }

@@ -7,22 +7,22 @@ import retrofit.BaseObserver;
  * cancelled on detach so no callback reaches a destroyed view.
  */
 public class BasePresenter<V extends BaseView> {
-  protected BaseObserver mBaseObserver;
-  private V mView;
+    protected BaseObserver mBaseObserver;
+    private V mView;
 
-  public void attachView(V view) {
-    mView = view;
-  }
-
-  public void detachView() {
-    mView = null;
-    if (mBaseObserver != null) {
-      mBaseObserver.onCancel();
+    public void attachView(V view) {
+        mView = view;
     }
-  }
 
-  /** The attached view, or null after detach. */
-  public V getView() {
-    return mView;
-  }
+    public void detachView() {
+        mView = null;
+        if (mBaseObserver != null) {
+            mBaseObserver.onCancel();
+        }
+    }
+
+    /** The attached view, or null after detach. */
+    public V getView() {
+        return mView;
+    }
 }

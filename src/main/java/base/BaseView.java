@@ -6,12 +6,12 @@ package base;
  */
 public interface BaseView {
 
-  /** Rows shown; 0 means the screen has nothing to keep when a request fails. */
-  int getDataSize();
+    /** Rows shown; 0 means the screen has nothing to keep when a request fails. */
+    int getDataSize();
 
-  void showLoadingFail();
+    void showLoadingFail();
 
-  void showEmpty();
+    void showEmpty();
 
-  void showSuccess();
+    void showSuccess();
 }

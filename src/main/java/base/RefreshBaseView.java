@@ -7,10 +7,10 @@ import java.util.ArrayList;
  */
 public interface RefreshBaseView extends BaseView {
 
-  int getPage();
+    int getPage();
 
-  void setNewData(ArrayList<? extends BaseEntity> list);
+    void setNewData(ArrayList<? extends BaseEntity> list);
 
-  /** Ends the refresh and load-more indicators. */
-  void onComplete();
+    /** Ends the refresh and load-more indicators. */
+    void onComplete();
 }

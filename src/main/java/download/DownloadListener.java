@@ -7,12 +7,12 @@ import java.io.File;
  * the main thread.
  */
 public interface DownloadListener {
-  void onStartDownload();
+    void onStartDownload();
 
-  /** percent 0..100; only when the server gives the length. */
-  void onProgress(int percent);
+    /** percent 0..100; only when the server gives the length. */
+    void onProgress(int percent);
 
-  void onFinishDownload(File file);
+    void onFinishDownload(File file);
 
-  void onFail(String errorInfo);
+    void onFail(String errorInfo);
 }

@@ -17,46 +17,46 @@ import java.util.List;
  */
 public class HttpSharedUtils {
 
-  private static SharedPreferences prefs() {
-    return MyApplication.mContext.getSharedPreferences("http", Context.MODE_PRIVATE);
-  }
+    private static SharedPreferences prefs() {
+        return MyApplication.mContext.getSharedPreferences("http", Context.MODE_PRIVATE);
+    }
 
-  public static String getUserId() {
-    return prefs().getString("userId", "");
-  }
+    public static String getUserId() {
+        return prefs().getString("userId", "");
+    }
 
-  public static void setUserId(String userId) {
-    prefs().edit().putString("userId", userId).commit();
-  }
+    public static void setUserId(String userId) {
+        prefs().edit().putString("userId", userId).commit();
+    }
 
-  public static int getUserTag() {
-    return prefs().getInt("userTag", 0);
-  }
+    public static int getUserTag() {
+        return prefs().getInt("userTag", 0);
+    }
 
-  public static void setUserTag(int userTag) {
-    prefs().edit().putInt("userTag", userTag).commit();
-  }
+    public static void setUserTag(int userTag) {
+        prefs().edit().putInt("userTag", userTag).commit();
+    }
 
-  /** The chosen base URL, or "". */
-  public static String getSelectorHost() {
-    return prefs().getString("selectorHost", "");
-  }
+    /** The chosen base URL, or "". */
+    public static String getSelectorHost() {
+        return prefs().getString("selectorHost", "");
+    }
 
-  public static void setSelectorHost(String host) {
-    prefs().edit().putString("selectorHost", host).commit();
-  }
+    public static void setSelectorHost(String host) {
+        prefs().edit().putString("selectorHost", host).commit();
+    }
 
-  /** The list stored under key, or a new empty list; always mutable. */
-  public static <T> List<T> getDataList(String key, Class<T> cls) {
-    List<T> list = new Gson().fromJson(prefs().getString(key, null), TypeToken.getParameterized(ArrayList.class, cls).getType());
-    return list == null ? new ArrayList<T>() : list;
-  }
+    /** The list stored under key, or a new empty list; always mutable. */
+    public static <T> List<T> getDataList(String key, Class<T> cls) {
+        List<T> list = new Gson().fromJson(prefs().getString(key, null), TypeToken.getParameterized(ArrayList.class, cls).getType());
+        return list == null ? new ArrayList<T>() : list;
+    }
 
-  public static <T> void setDataList(String key, List<T> list) {
-    prefs().edit().putString(key, new Gson().toJson(list)).commit();
-  }
+    public static <T> void setDataList(String key, List<T> list) {
+        prefs().edit().putString(key, new Gson().toJson(list)).commit();
+    }
 
-  public static void removeKey(String key) {
-    prefs().edit().remove(key).commit();
-  }
+    public static void removeKey(String key) {
+        prefs().edit().remove(key).commit();
+    }
 }

@@ -10,14 +10,14 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class ImageLoaderUtils {
 
-  public static void displayImage(String url, ImageView iv) {
-    Glide.with(iv.getContext()).load(url).into(iv);
-  }
+    public static void displayImage(String url, ImageView iv) {
+        Glide.with(iv.getContext()).load(url).into(iv);
+    }
 
-  /** placeholderRes shows while loading and when the URL is empty or fails. */
-  public static void displayImage(String url, ImageView iv, int placeholderRes) {
-    Glide.with(iv.getContext()).load(url)
-        .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes).fallback(placeholderRes))
-        .into(iv);
-  }
+    /** placeholderRes shows while loading and when the URL is empty or fails. */
+    public static void displayImage(String url, ImageView iv, int placeholderRes) {
+        Glide.with(iv.getContext()).load(url)
+                .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes).fallback(placeholderRes))
+                .into(iv);
+    }
 }

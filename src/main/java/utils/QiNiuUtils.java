@@ -4,8 +4,8 @@ import java.util.UUID;
 
 public class QiNiuUtils {
 
-  /** A unique image file name for an upload. */
-  public static String getQiNinPath() {
-    return UUID.randomUUID().toString().replace("-", "") + ".jpg";
-  }
+    /** A unique image file name for an upload. */
+    public static String getQiNinPath() {
+        return UUID.randomUUID().toString().replace("-", "") + ".jpg";
+    }
 }

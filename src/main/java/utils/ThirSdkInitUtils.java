@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class ThirSdkInitUtils {
 
-  public static void init(Context context) {
-    WXAPIFactory.createWXAPI(context, DataUtils.WXAPPID, true).registerApp(DataUtils.WXAPPID);
-  }
+    public static void init(Context context) {
+        WXAPIFactory.createWXAPI(context, DataUtils.WXAPPID, true).registerApp(DataUtils.WXAPPID);
+    }
 }

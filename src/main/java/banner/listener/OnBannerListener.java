@@ -1,5 +1,5 @@
 package banner.listener;
 
 public interface OnBannerListener {
-  void OnBannerClick(int position);
+    void OnBannerClick(int position);
 }

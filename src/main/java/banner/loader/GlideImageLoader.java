@@ -11,8 +11,8 @@ import banner.BannerEntity;
  * Loads a {@link BannerEntity}'s pic URL with Glide.
  */
 public class GlideImageLoader implements ImageLoader {
-  @Override
-  public void displayImage(Context context, Object path, ImageView imageView) {
-    Glide.with(context).load(((BannerEntity) path).pic).into(imageView);
-  }
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        Glide.with(context).load(((BannerEntity) path).pic).into(imageView);
+    }
 }

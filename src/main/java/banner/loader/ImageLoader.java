@@ -7,5 +7,5 @@ import android.widget.ImageView;
  * Puts one of the banner's images (whatever object was handed to Banner.setImages) into a page.
  */
 public interface ImageLoader {
-  void displayImage(Context context, Object path, ImageView imageView);
+    void displayImage(Context context, Object path, ImageView imageView);
 }

@@ -3,5 +3,5 @@ package pickerview.listener;
 import android.view.View;
 
 public interface OnOptionsSelectListener {
-  void onOptionsSelect(int options1, int options2, int options3, View v);
+    void onOptionsSelect(int options1, int options2, int options3, View v);
 }

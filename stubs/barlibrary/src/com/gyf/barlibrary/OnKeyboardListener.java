@@ -2,5 +2,5 @@
 package com.gyf.barlibrary;
 
 public interface OnKeyboardListener {
-  void onKeyboardChange(boolean isPopup, int keyboardHeight);
+    void onKeyboardChange(boolean isPopup, int keyboardHeight);
 }

@@ -24,41 +24,41 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * userTag from HttpSharedUtils.
  */
 public class Api {
-  private static String sBaseUrl = BuildConfig.BASE_URL;
-  private static ApiService sApiService;
+    private static String sBaseUrl = BuildConfig.BASE_URL;
+    private static ApiService sApiService;
 
-  public static synchronized ApiService getApiService() {
-    if (sApiService == null) {
-      OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-        @Override
-        public Response intercept(Chain chain) throws IOException {
-          return chain.proceed(chain.request().newBuilder()
-              .header("userId", HttpSharedUtils.getUserId())
-              .header("userTag", String.valueOf(HttpSharedUtils.getUserTag()))
-              .build());
+    public static synchronized ApiService getApiService() {
+        if (sApiService == null) {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    return chain.proceed(chain.request().newBuilder()
+                            .header("userId", HttpSharedUtils.getUserId())
+                            .header("userTag", String.valueOf(HttpSharedUtils.getUserTag()))
+                            .build());
+                }
+            }).build();
+            sApiService = new Retrofit.Builder()
+                    .baseUrl(sBaseUrl)
+                    .client(client)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(ApiService.class);
         }
-      }).build();
-      sApiService = new Retrofit.Builder()
-          .baseUrl(sBaseUrl)
-          .client(client)
-          .addConverterFactory(ScalarsConverterFactory.create())
-          .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-          .build()
-          .create(ApiService.class);
+        return sApiService;
     }
-    return sApiService;
-  }
 
-  /** Uses url from the next getApiService() on. */
-  public static synchronized void setBaseUrl(String url) {
-    sBaseUrl = url;
-    sApiService = null;
-  }
+    /** Uses url from the next getApiService() on. */
+    public static synchronized void setBaseUrl(String url) {
+        sBaseUrl = url;
+        sApiService = null;
+    }
 
-  public static <T> BaseObserver<T> doHttpRequest(Observable<T> observable, BaseObserver<T> observer) {
-    observable.subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(observer);
-    return observer;
-  }
+    public static <T> BaseObserver<T> doHttpRequest(Observable<T> observable, BaseObserver<T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        return observer;
+    }
 }

@@ -11,20 +11,20 @@ import base.MyApplication;
  */
 public class PathManager {
 
-  /** A new .jpg file in the crop folder (created if missing); the file itself is not created. */
-  public static File getCropPhotoPath() {
-    File dir = new File(MyApplication.mContext.getExternalFilesDir(null), "woniu/crop");
-    dir.mkdirs();
-    long time = System.currentTimeMillis();
-    File file = new File(dir, "az" + time + ".jpg");
-    while (file.exists()) {
-      file = new File(dir, "az" + (++time) + ".jpg");
+    /** A new .jpg file in the crop folder (created if missing); the file itself is not created. */
+    public static File getCropPhotoPath() {
+        File dir = new File(MyApplication.mContext.getExternalFilesDir(null), "woniu/crop");
+        dir.mkdirs();
+        long time = System.currentTimeMillis();
+        File file = new File(dir, "az" + time + ".jpg");
+        while (file.exists()) {
+            file = new File(dir, "az" + (++time) + ".jpg");
+        }
+        return file;
     }
-    return file;
-  }
 
-  /** The file name part of a path, e.g. "az1700000000000.jpg". */
-  public static String getCropPhotoName(String path) {
-    return new File(path).getName();
-  }
+    /** The file name part of a path, e.g. "az1700000000000.jpg". */
+    public static String getCropPhotoName(String path) {
+        return new File(path).getName();
+    }
 }

@@ -8,33 +8,33 @@ import android.support.design.widget.AppBarLayout;
  */
 public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
-  public enum State {
-    EXPANDED,
-    COLLAPSED,
-    IDLE
-  }
-
-  private State mCurrentState = State.IDLE;
-
-  @Override
-  public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-    onScrollChanged(verticalOffset);
-    State state;
-    if (verticalOffset == 0) {
-      state = State.EXPANDED;
-    } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-      state = State.COLLAPSED;
-    } else {
-      state = State.IDLE;
+    public enum State {
+        EXPANDED,
+        COLLAPSED,
+        IDLE
     }
-    if (state != mCurrentState) {
-      mCurrentState = state;
-      onStateChanged(appBarLayout, state);
+
+    private State mCurrentState = State.IDLE;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        onScrollChanged(verticalOffset);
+        State state;
+        if (verticalOffset == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        if (state != mCurrentState) {
+            mCurrentState = state;
+            onStateChanged(appBarLayout, state);
+        }
     }
-  }
 
-  public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
 
-  public void onScrollChanged(int verticalOffset) {
-  }
+    public void onScrollChanged(int verticalOffset) {
+    }
 }

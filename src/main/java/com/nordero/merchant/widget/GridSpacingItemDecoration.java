@@ -9,29 +9,29 @@ import android.view.View;
  * outer edges by the same amount.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
-  private final int mSpanCount;
-  private final int mSpacing;
-  private final boolean mIncludeEdge;
+    private final int mSpanCount;
+    private final int mSpacing;
+    private final boolean mIncludeEdge;
 
-  public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-    mSpanCount = spanCount;
-    mSpacing = spacing;
-    mIncludeEdge = includeEdge;
-  }
-
-  @Override
-  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int position = parent.getChildAdapterPosition(view);
-    int column = position % mSpanCount;
-    if (mIncludeEdge) {
-      outRect.left = mSpacing - column * mSpacing / mSpanCount;
-      outRect.right = (column + 1) * mSpacing / mSpanCount;
-      outRect.top = position < mSpanCount ? mSpacing : 0;
-      outRect.bottom = mSpacing;
-    } else {
-      outRect.left = column * mSpacing / mSpanCount;
-      outRect.right = mSpacing - (column + 1) * mSpacing / mSpanCount;
-      outRect.top = position >= mSpanCount ? mSpacing : 0;
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+        mSpanCount = spanCount;
+        mSpacing = spacing;
+        mIncludeEdge = includeEdge;
     }
-  }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        int column = position % mSpanCount;
+        if (mIncludeEdge) {
+            outRect.left = mSpacing - column * mSpacing / mSpanCount;
+            outRect.right = (column + 1) * mSpacing / mSpanCount;
+            outRect.top = position < mSpanCount ? mSpacing : 0;
+            outRect.bottom = mSpacing;
+        } else {
+            outRect.left = column * mSpacing / mSpanCount;
+            outRect.right = mSpacing - (column + 1) * mSpacing / mSpanCount;
+            outRect.top = position >= mSpanCount ? mSpacing : 0;
+        }
+    }
 }

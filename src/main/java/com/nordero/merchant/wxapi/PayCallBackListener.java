@@ -6,5 +6,5 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
  * Receives WeChat's pay result from WXPayEntryActivity.
  */
 public interface PayCallBackListener {
-  void BtConClick(BaseResp baseResp);
+    void BtConClick(BaseResp baseResp);
 }

@@ -17,34 +17,34 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-  private static PayCallBackListener listener;
+    private static PayCallBackListener listener;
 
-  public static void setOnPayCallBack(PayCallBackListener l) {
-    listener = l;
-  }
-
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    WXAPIFactory.createWXAPI(this, DataUtils.WXAPPID).handleIntent(getIntent(), this);
-  }
-
-  @Override
-  protected void onNewIntent(Intent intent) {
-    super.onNewIntent(intent);
-    setIntent(intent);
-    WXAPIFactory.createWXAPI(this, DataUtils.WXAPPID).handleIntent(intent, this);
-  }
-
-  @Override
-  public void onReq(BaseReq baseReq) {
-  }
-
-  @Override
-  public void onResp(BaseResp resp) {
-    if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && listener != null) {
-      listener.BtConClick(resp);
+    public static void setOnPayCallBack(PayCallBackListener l) {
+        listener = l;
     }
-    finish();
-  }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WXAPIFactory.createWXAPI(this, DataUtils.WXAPPID).handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        WXAPIFactory.createWXAPI(this, DataUtils.WXAPPID).handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && listener != null) {
+            listener.BtConClick(resp);
+        }
+        finish();
+    }
 }

@@ -8,18 +8,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-  /** Not-paid code: the payment failed (no payment service to reach). */
-  private static final String NOT_PAID = "4000";
+    /** Not-paid code: the payment failed (no payment service to reach). */
+    private static final String NOT_PAID = "4000";
 
-  public PayTask(Activity activity) {
-  }
+    public PayTask(Activity activity) {
+    }
 
-  /** Answers like the SDK's payV2: resultStatus, result and memo; here always unpaid. */
-  public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-    Map<String, String> result = new HashMap<>();
-    result.put("resultStatus", NOT_PAID);
-    result.put("result", "");
-    result.put("memo", "支付服务在此不可用 (payment service not available here)");
-    return result;
-  }
+    /** Answers like the SDK's payV2: resultStatus, result and memo; here always unpaid. */
+    public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", NOT_PAID);
+        result.put("result", "");
+        result.put("memo", "支付服务在此不可用 (payment service not available here)");
+        return result;
+    }
 }

@@ -18,47 +18,47 @@ import utils.EdittextUtils;
  * hands it back as the id together with the typed price (possibly empty).
  */
 public class EditPriceDialog extends DialogFragment {
-  private OnClickOkListener mOnClickOkListener;
+    private OnClickOkListener mOnClickOkListener;
 
-  public interface OnClickOkListener {
-    void onClickDialogOk(int type, String id, String money);
-  }
+    public interface OnClickOkListener {
+        void onClickDialogOk(int type, String id, String money);
+    }
 
-  public static EditPriceDialog newInstance() {
-    return new EditPriceDialog();
-  }
+    public static EditPriceDialog newInstance() {
+        return new EditPriceDialog();
+    }
 
-  public void setOnClickOkListener(OnClickOkListener listener) {
-    mOnClickOkListener = listener;
-  }
+    public void setOnClickOkListener(OnClickOkListener listener) {
+        mOnClickOkListener = listener;
+    }
 
-  @Override
-  public void onCreate(@Nullable Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setStyle(STYLE_NO_TITLE, R.style.SignDialogStyle);
-  }
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.SignDialogStyle);
+    }
 
-  @Nullable
-  @Override
-  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.dialog_edit_price, container, false);
-    final EditText etPrice = view.findViewById(R.id.et_edit_price);
-    EdittextUtils.setInputLength(9999.99, etPrice);
-    view.findViewById(R.id.tv_edit_price_cancel).setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        dismiss();
-      }
-    });
-    view.findViewById(R.id.tv_edit_price_ok).setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        if (mOnClickOkListener != null) {
-          mOnClickOkListener.onClickDialogOk(0, getTag(), etPrice.getText().toString().trim());
-        }
-        dismiss();
-      }
-    });
-    return view;
-  }
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_edit_price, container, false);
+        final EditText etPrice = view.findViewById(R.id.et_edit_price);
+        EdittextUtils.setInputLength(9999.99, etPrice);
+        view.findViewById(R.id.tv_edit_price_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        view.findViewById(R.id.tv_edit_price_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnClickOkListener != null) {
+                    mOnClickOkListener.onClickDialogOk(0, getTag(), etPrice.getText().toString().trim());
+                }
+                dismiss();
+            }
+        });
+        return view;
+    }
 }

@@ -22,49 +22,49 @@ import utils.ImageLoaderUtils;
  * photo's location name) and "position" (the page shown first). Shows the title and "n/N".
  */
 public class PhotoViewActivity extends AppCompatActivity {
-  private ArrayList<BannerEntity> mImages;
-  private TextView mTvTitle;
-  private TextView mTvCount;
+    private ArrayList<BannerEntity> mImages;
+    private TextView mTvTitle;
+    private TextView mTvCount;
 
-  @Override
-  @SuppressWarnings("unchecked")
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_photo_view);
-    mImages = (ArrayList<BannerEntity>) getIntent().getSerializableExtra("images");
-    if (mImages == null || mImages.isEmpty()) {
-      finish();
-      return;
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_view);
+        mImages = (ArrayList<BannerEntity>) getIntent().getSerializableExtra("images");
+        if (mImages == null || mImages.isEmpty()) {
+            finish();
+            return;
+        }
+        mTvTitle = findViewById(R.id.tv_photo_title);
+        mTvCount = findViewById(R.id.tv_photo_count);
+        findViewById(R.id.iv_photo_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        List<View> pages = new ArrayList<>();
+        for (BannerEntity image : mImages) {
+            ImageView iv = new ImageView(this);
+            iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ImageLoaderUtils.displayImage(image.pic, iv, R.drawable.def_list_icon);
+            pages.add(iv);
+        }
+        ViewPager pager = findViewById(R.id.vp_photo);
+        pager.setAdapter(new PicPageAdapter(pages));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPage(position);
+            }
+        });
+        pager.setCurrentItem(getIntent().getIntExtra("position", 0), false);
+        showPage(pager.getCurrentItem());
     }
-    mTvTitle = findViewById(R.id.tv_photo_title);
-    mTvCount = findViewById(R.id.tv_photo_count);
-    findViewById(R.id.iv_photo_back).setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        finish();
-      }
-    });
-    List<View> pages = new ArrayList<>();
-    for (BannerEntity image : mImages) {
-      ImageView iv = new ImageView(this);
-      iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-      ImageLoaderUtils.displayImage(image.pic, iv, R.drawable.def_list_icon);
-      pages.add(iv);
-    }
-    ViewPager pager = findViewById(R.id.vp_photo);
-    pager.setAdapter(new PicPageAdapter(pages));
-    pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-      @Override
-      public void onPageSelected(int position) {
-        showPage(position);
-      }
-    });
-    pager.setCurrentItem(getIntent().getIntExtra("position", 0), false);
-    showPage(pager.getCurrentItem());
-  }
 
-  private void showPage(int position) {
-    mTvTitle.setText(mImages.get(position).title);
-    mTvCount.setText((position + 1) + "/" + mImages.size());
-  }
+    private void showPage(int position) {
+        mTvTitle.setText(mImages.get(position).title);
+        mTvCount.setText((position + 1) + "/" + mImages.size());
+    }
 }

@@ -40,200 +40,200 @@ import utils.ToastUtil;
  */
 @BindEventBus
 public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> implements LoginView {
-  @BindView(R.id.tv_code_login)
-  TextView tvCodeLogin;
-  @BindView(R.id.tv_pwd_login)
-  TextView tvPwdLogin;
-  @BindView(R.id.ll_code_login)
-  LinearLayout llCodeLogin;
-  @BindView(R.id.ll_pwd_login)
-  LinearLayout llPwdLogin;
-  @BindView(R.id.et_tell)
-  EditText etTell;
-  @BindView(R.id.et_code)
-  EditText etCode;
-  @BindView(R.id.tv_getcode)
-  TextView tvGetcode;
-  @BindView(R.id.et_account)
-  EditText etAccount;
-  @BindView(R.id.et_password)
-  EditText etPassword;
-  @BindView(R.id.iv_isopen)
-  ImageView ivIsopen;
-  @BindView(R.id.cb_remember)
-  CheckBox cbRemember;
-  @BindView(R.id.iscb)
-  CheckBox iscb;
-  @BindView(R.id.xieyitv)
-  TextView xieyitv;
-  private boolean isPwdMode;
-  private boolean isOpen = false;
-  private LoginAgreeDialog loginAgreeDialog;
+    @BindView(R.id.tv_code_login)
+    TextView tvCodeLogin;
+    @BindView(R.id.tv_pwd_login)
+    TextView tvPwdLogin;
+    @BindView(R.id.ll_code_login)
+    LinearLayout llCodeLogin;
+    @BindView(R.id.ll_pwd_login)
+    LinearLayout llPwdLogin;
+    @BindView(R.id.et_tell)
+    EditText etTell;
+    @BindView(R.id.et_code)
+    EditText etCode;
+    @BindView(R.id.tv_getcode)
+    TextView tvGetcode;
+    @BindView(R.id.et_account)
+    EditText etAccount;
+    @BindView(R.id.et_password)
+    EditText etPassword;
+    @BindView(R.id.iv_isopen)
+    ImageView ivIsopen;
+    @BindView(R.id.cb_remember)
+    CheckBox cbRemember;
+    @BindView(R.id.iscb)
+    CheckBox iscb;
+    @BindView(R.id.xieyitv)
+    TextView xieyitv;
+    private boolean isPwdMode;
+    private boolean isOpen = false;
+    private LoginAgreeDialog loginAgreeDialog;
 
-  @Override
-  public LoginPresenter createPresenter() {
-    return new LoginPresenter();
-  }
-
-  @Override
-  public LoginView createView() {
-    return this;
-  }
-
-  @Override
-  public int getLayoutId() {
-    return R.layout.act_login_layout;
-  }
-
-  @Override
-  public void init() {
-    // A remembered account name opens the password tab with the name filled in.
-    String name = SharedUtils.getCheckUserName();
-    etAccount.setText(name);
-    cbRemember.setChecked(!StringUtils.isEmpty(name));
-    setPwdMode(!StringUtils.isEmpty(name));
-    etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-    SpanUtils.with(xieyitv).append("我已阅读并同意")
-        .append("《用户服务协议》")
-        .setForegroundColor(getResources().getColor(R.color.main_blue))
-        .setClickSpan(new ClickableSpan() {
-          @Override
-          public void onClick(@NonNull View widget) {
-            startWebViewActivity("用户服务协议", "https://agreement.example/fuwu.html");
-          }
-        })
-        .append("及")
-        .append("《示例商城商户APP隐私协议》")
-        .setForegroundColor(getResources().getColor(R.color.main_blue))
-        .setClickSpan(new ClickableSpan() {
-          @Override
-          public void onClick(@NonNull View widget) {
-            startWebViewActivity("隐私协议", "https://agreement.example/yinshi.html");
-          }
-        })
-        .create();
-    loginAgreeDialog = LoginAgreeDialog.newInstance();
-    if (SharedUtils.getIsUpDataVersion()) {
-      getPresenter().getPayGetUpdateVersion();
+    @Override
+    public LoginPresenter createPresenter() {
+        return new LoginPresenter();
     }
-  }
 
-  private void setPwdMode(boolean pwdMode) {
-    isPwdMode = pwdMode;
-    llPwdLogin.setVisibility(pwdMode ? View.VISIBLE : View.GONE);
-    llCodeLogin.setVisibility(pwdMode ? View.GONE : View.VISIBLE);
-    int blue = getResources().getColor(R.color.main_blue);
-    int grey = getResources().getColor(R.color.col_999);
-    tvPwdLogin.setTextColor(pwdMode ? blue : grey);
-    tvCodeLogin.setTextColor(pwdMode ? grey : blue);
-  }
+    @Override
+    public LoginView createView() {
+        return this;
+    }
 
-  protected void startWebViewActivity(String title, String url) {
-    Intent intent = new Intent(this, WebViewActivity.class);
-    intent.putExtra("title", title);
-    intent.putExtra("Url", url);
-    startActivity(intent);
-  }
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_login_layout;
+    }
 
-  @OnClick({R.id.tv_code_login, R.id.tv_pwd_login, R.id.tv_getcode, R.id.iv_isopen, R.id.bt_login,
-      R.id.tv_regist, R.id.tv_forget})
-  public void onViewClicked(View view) {
-    switch (view.getId()) {
-      case R.id.tv_code_login:
-        setPwdMode(false);
-        break;
-      case R.id.tv_pwd_login:
-        setPwdMode(true);
-        break;
-      case R.id.tv_getcode:
-        // As on the register screen, a code is asked only for a valid number.
-        if (StringUtils.isMobileNO(etTell.getText().toString())) {
-          getPresenter().sendMsgCode(etTell.getText().toString(), "2");
+    @Override
+    public void init() {
+        // A remembered account name opens the password tab with the name filled in.
+        String name = SharedUtils.getCheckUserName();
+        etAccount.setText(name);
+        cbRemember.setChecked(!StringUtils.isEmpty(name));
+        setPwdMode(!StringUtils.isEmpty(name));
+        etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        SpanUtils.with(xieyitv).append("我已阅读并同意")
+                .append("《用户服务协议》")
+                .setForegroundColor(getResources().getColor(R.color.main_blue))
+                .setClickSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(@NonNull View widget) {
+                        startWebViewActivity("用户服务协议", "https://agreement.example/fuwu.html");
+                    }
+                })
+                .append("及")
+                .append("《示例商城商户APP隐私协议》")
+                .setForegroundColor(getResources().getColor(R.color.main_blue))
+                .setClickSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(@NonNull View widget) {
+                        startWebViewActivity("隐私协议", "https://agreement.example/yinshi.html");
+                    }
+                })
+                .create();
+        loginAgreeDialog = LoginAgreeDialog.newInstance();
+        if (SharedUtils.getIsUpDataVersion()) {
+            getPresenter().getPayGetUpdateVersion();
         }
-        break;
-      case R.id.iv_isopen:
-        isOpen = !isOpen;
-        if (isOpen) {
-          ivIsopen.setImageResource(R.drawable.login_pass_open_image);
-          etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+    }
+
+    private void setPwdMode(boolean pwdMode) {
+        isPwdMode = pwdMode;
+        llPwdLogin.setVisibility(pwdMode ? View.VISIBLE : View.GONE);
+        llCodeLogin.setVisibility(pwdMode ? View.GONE : View.VISIBLE);
+        int blue = getResources().getColor(R.color.main_blue);
+        int grey = getResources().getColor(R.color.col_999);
+        tvPwdLogin.setTextColor(pwdMode ? blue : grey);
+        tvCodeLogin.setTextColor(pwdMode ? grey : blue);
+    }
+
+    protected void startWebViewActivity(String title, String url) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("Url", url);
+        startActivity(intent);
+    }
+
+    @OnClick({R.id.tv_code_login, R.id.tv_pwd_login, R.id.tv_getcode, R.id.iv_isopen, R.id.bt_login,
+            R.id.tv_regist, R.id.tv_forget})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_code_login:
+                setPwdMode(false);
+                break;
+            case R.id.tv_pwd_login:
+                setPwdMode(true);
+                break;
+            case R.id.tv_getcode:
+                // As on the register screen, a code is asked only for a valid number.
+                if (StringUtils.isMobileNO(etTell.getText().toString())) {
+                    getPresenter().sendMsgCode(etTell.getText().toString(), "2");
+                }
+                break;
+            case R.id.iv_isopen:
+                isOpen = !isOpen;
+                if (isOpen) {
+                    ivIsopen.setImageResource(R.drawable.login_pass_open_image);
+                    etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                } else {
+                    ivIsopen.setImageResource(R.drawable.login_pass_close_image);
+                    etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                etPassword.setSelection(etPassword.getText().toString().length());
+                break;
+            case R.id.bt_login:
+                login();
+                break;
+            case R.id.tv_regist:
+                startActivity(new Intent(this, RegistActivity.class));
+                break;
+            case R.id.tv_forget:
+                startActivity(new Intent(this, FindPassWorldActivity.class));
+                break;
+        }
+    }
+
+    /**
+     * Checks the current tab's fields, then the agreement tick (unticked toggles LoginAgreeDialog, as
+     * on the register screen), then logs in.
+     */
+    private void login() {
+        String account = etAccount.getText().toString().trim();
+        if (isPwdMode) {
+            if (StringUtils.isEmpty(account)) {
+                ToastUtil.showShortToast("账号不能为空");
+                return;
+            }
+            if (!StringUtils.isPassworNo(etPassword.getText().toString(), "密码不能为空")) {
+                return;
+            }
+        } else if (!(StringUtils.isMobileNO(etTell.getText().toString(), "手机号不能为空")
+                && StringUtils.isCodeNo(etCode.getText().toString()))) {
+            return;
+        }
+        if (!iscb.isChecked()) {
+            if (loginAgreeDialog.isAdded() && "SELIMAGEDIALOG".equals(loginAgreeDialog.getTag())) {
+                loginAgreeDialog.dismiss();
+            } else {
+                loginAgreeDialog.show(getSupportFragmentManager(), "SELIMAGEDIALOG");
+            }
+            return;
+        }
+        if (isPwdMode) {
+            getPresenter().userLogin(account, etPassword.getText().toString());
         } else {
-          ivIsopen.setImageResource(R.drawable.login_pass_close_image);
-          etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            getPresenter().login(etTell.getText().toString(), etCode.getText().toString());
         }
-        etPassword.setSelection(etPassword.getText().toString().length());
-        break;
-      case R.id.bt_login:
-        login();
-        break;
-      case R.id.tv_regist:
-        startActivity(new Intent(this, RegistActivity.class));
-        break;
-      case R.id.tv_forget:
-        startActivity(new Intent(this, FindPassWorldActivity.class));
-        break;
     }
-  }
 
-  /**
-   * Checks the current tab's fields, then the agreement tick (unticked toggles LoginAgreeDialog, as
-   * on the register screen), then logs in.
-   */
-  private void login() {
-    String account = etAccount.getText().toString().trim();
-    if (isPwdMode) {
-      if (StringUtils.isEmpty(account)) {
-        ToastUtil.showShortToast("账号不能为空");
-        return;
-      }
-      if (!StringUtils.isPassworNo(etPassword.getText().toString(), "密码不能为空")) {
-        return;
-      }
-    } else if (!(StringUtils.isMobileNO(etTell.getText().toString(), "手机号不能为空")
-        && StringUtils.isCodeNo(etCode.getText().toString()))) {
-      return;
+    /**
+     * Called by LoginPresenter after a password login: keeps the account name when "remember" is
+     * ticked, otherwise forgets it.
+     */
+    public void isSaveUserName() {
+        SharedUtils.setCheckUserName(cbRemember.isChecked() ? etAccount.getText().toString().trim() : "");
     }
-    if (!iscb.isChecked()) {
-      if (loginAgreeDialog.isAdded() && "SELIMAGEDIALOG".equals(loginAgreeDialog.getTag())) {
-        loginAgreeDialog.dismiss();
-      } else {
-        loginAgreeDialog.show(getSupportFragmentManager(), "SELIMAGEDIALOG");
-      }
-      return;
+
+    @Override
+    public void startCountDownTime() {
+        TimeDataUtils.startCountDownTime(tvGetcode);
     }
-    if (isPwdMode) {
-      getPresenter().userLogin(account, etPassword.getText().toString());
-    } else {
-      getPresenter().login(etTell.getText().toString(), etCode.getText().toString());
+
+    /**
+     * A login finished elsewhere (register, find password) closes this screen too.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(BaseEventMsg msg) {
+        if ("homeFinish".equals(msg.getType())) {
+            finish();
+        }
     }
-  }
 
-  /**
-   * Called by LoginPresenter after a password login: keeps the account name when "remember" is
-   * ticked, otherwise forgets it.
-   */
-  public void isSaveUserName() {
-    SharedUtils.setCheckUserName(cbRemember.isChecked() ? etAccount.getText().toString().trim() : "");
-  }
-
-  @Override
-  public void startCountDownTime() {
-    TimeDataUtils.startCountDownTime(tvGetcode);
-  }
-
-  /**
-   * A login finished elsewhere (register, find password) closes this screen too.
-   */
-  @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventBus(BaseEventMsg msg) {
-    if ("homeFinish".equals(msg.getType())) {
-      finish();
+    @Override
+    public void onBackPressed() {
+        // A MainActivity left underneath by logout closes on "homeFinish", so Back leaves the app.
+        EventBus.getDefault().post(new BaseEventMsg("homeFinish", ""));
+        finish();
     }
-  }
-
-  @Override
-  public void onBackPressed() {
-    // A MainActivity left underneath by logout closes on "homeFinish", so Back leaves the app.
-    EventBus.getDefault().post(new BaseEventMsg("homeFinish", ""));
-    finish();
-  }
 }

@@ -24,58 +24,58 @@ import java.util.List;
  */
 public class PayManageFraggment extends BaseFragment {
 
-  @BindView(R.id.rb_pay)
-  RadioButton rbPay;
-  @BindView(R.id.rb_pay_complete)
-  RadioButton rbPayComplete;
-  @BindView(R.id.rg_pay_status)
-  RadioGroup rgPayStatus;
-  @BindView(R.id.viewpager)
-  ViewPager viewpager;
+    @BindView(R.id.rb_pay)
+    RadioButton rbPay;
+    @BindView(R.id.rb_pay_complete)
+    RadioButton rbPayComplete;
+    @BindView(R.id.rg_pay_status)
+    RadioGroup rgPayStatus;
+    @BindView(R.id.viewpager)
+    ViewPager viewpager;
 
-  @Override
-  public void init(View view) {
-    initTitle(view, "缴费管理");
-    mTitleBack.setVisibility(View.GONE);
+    @Override
+    public void init(View view) {
+        initTitle(view, "缴费管理");
+        mTitleBack.setVisibility(View.GONE);
 
-    List<Fragment> list = new ArrayList<>();
-    list.add(PayManageChildFragment.getInstance("0"));
-    list.add(PayManageChildFragment.getInstance("1"));
-    viewpager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), list));
+        List<Fragment> list = new ArrayList<>();
+        list.add(PayManageChildFragment.getInstance("0"));
+        list.add(PayManageChildFragment.getInstance("1"));
+        viewpager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), list));
 
-    rgPayStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-      @Override
-      public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == R.id.rb_pay) {
-          viewpager.setCurrentItem(0);
-        } else if (checkedId == R.id.rb_pay_complete) {
-          viewpager.setCurrentItem(1);
-        }
-      }
-    });
-    viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-      @Override
-      public void onPageSelected(int position) {
-        RadioButton rb = position == 0 ? rbPay : rbPayComplete;
-        if (!rb.isChecked()) {
-          rb.setChecked(true);
-        }
-      }
-    });
-  }
+        rgPayStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.rb_pay) {
+                    viewpager.setCurrentItem(0);
+                } else if (checkedId == R.id.rb_pay_complete) {
+                    viewpager.setCurrentItem(1);
+                }
+            }
+        });
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                RadioButton rb = position == 0 ? rbPay : rbPayComplete;
+                if (!rb.isChecked()) {
+                    rb.setChecked(true);
+                }
+            }
+        });
+    }
 
-  @Override
-  public BasePresenter createPresenter() {
-    return null;
-  }
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
 
-  @Override
-  public BaseView createView() {
-    return null;
-  }
+    @Override
+    public BaseView createView() {
+        return null;
+    }
 
-  @Override
-  public int getLayoutId() {
-    return R.layout.fra_pay_manage_layout;
-  }
+    @Override
+    public int getLayoutId() {
+        return R.layout.fra_pay_manage_layout;
+    }
 }

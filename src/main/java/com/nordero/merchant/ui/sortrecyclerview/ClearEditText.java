@@ -14,49 +14,49 @@ import com.nordero.merchant.R;
  * empties the box.
  */
 public class ClearEditText extends AppCompatEditText {
-  private Drawable mClearDrawable;
+    private Drawable mClearDrawable;
 
-  public ClearEditText(Context context) {
-    this(context, null);
-  }
-
-  public ClearEditText(Context context, AttributeSet attrs) {
-    this(context, attrs, android.R.attr.editTextStyle);
-  }
-
-  public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, defStyleAttr);
-    mClearDrawable = getResources().getDrawable(R.drawable.sort_clear_image);
-    int size = (int) (18 * getResources().getDisplayMetrics().density);
-    mClearDrawable.setBounds(0, 0, size, size);
-    setClearIconVisible(false);
-  }
-
-  private void setClearIconVisible(boolean visible) {
-    Drawable[] d = getCompoundDrawables();
-    setCompoundDrawables(d[0], d[1], visible ? mClearDrawable : null, d[3]);
-  }
-
-  @Override
-  protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-    super.onTextChanged(text, start, lengthBefore, lengthAfter);
-    if (mClearDrawable != null) {
-      setClearIconVisible(hasFocus() && text.length() > 0);
+    public ClearEditText(Context context) {
+        this(context, null);
     }
-  }
 
-  @Override
-  protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
-    super.onFocusChanged(focused, direction, previouslyFocusedRect);
-    setClearIconVisible(focused && length() > 0);
-  }
-
-  @Override
-  public boolean onTouchEvent(MotionEvent event) {
-    if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
-        && event.getX() >= getWidth() - getTotalPaddingRight() && event.getX() <= getWidth() - getPaddingRight()) {
-      setText("");
+    public ClearEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
     }
-    return super.onTouchEvent(event);
-  }
+
+    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mClearDrawable = getResources().getDrawable(R.drawable.sort_clear_image);
+        int size = (int) (18 * getResources().getDisplayMetrics().density);
+        mClearDrawable.setBounds(0, 0, size, size);
+        setClearIconVisible(false);
+    }
+
+    private void setClearIconVisible(boolean visible) {
+        Drawable[] d = getCompoundDrawables();
+        setCompoundDrawables(d[0], d[1], visible ? mClearDrawable : null, d[3]);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (mClearDrawable != null) {
+            setClearIconVisible(hasFocus() && text.length() > 0);
+        }
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        setClearIconVisible(focused && length() > 0);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
+                && event.getX() >= getWidth() - getTotalPaddingRight() && event.getX() <= getWidth() - getPaddingRight()) {
+            setText("");
+        }
+        return super.onTouchEvent(event);
+    }
 }

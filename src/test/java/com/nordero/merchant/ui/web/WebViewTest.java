@@ -23,50 +23,50 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest extends MainSteps {
 
-  /** Runs a bridge call on a thread of its own, as the WebView's JavaBridge thread calls it. */
-  private static void fromPage(Runnable call) throws InterruptedException {
-    Thread t = new Thread(call);
-    t.start();
-    t.join();
-    idle();
-  }
+    /** Runs a bridge call on a thread of its own, as the WebView's JavaBridge thread calls it. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread t = new Thread(call);
+        t.start();
+        t.join();
+        idle();
+    }
 
-  @Test
-  public void agreementPageAndBridge() throws Exception {
-    MainActivity main = logIn("anda");
-    View center = tab(main, R.id.rb_my_center, MyCenterFragment.class).getView();
-    tap(center, R.id.rl_yinshi);
-    WebViewActivity web = startNext(main, WebViewActivity.class);
-    assertEquals("隐私协议", text(web, R.id.title_content));
-    WebView page = web.findViewById(R.id.setting_webview);
-    ShadowWebView shadow = shadowOf(page);
-    assertEquals("https://static.example/yinshi.html", shadow.getLastLoadedUrl());
-    assertTrue(page.getSettings().getJavaScriptEnabled());
-    shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
-    assertEquals("AppViewConfigure()", shadow.getLastEvaluatedJavascript());
+    @Test
+    public void agreementPageAndBridge() throws Exception {
+        MainActivity main = logIn("anda");
+        View center = tab(main, R.id.rb_my_center, MyCenterFragment.class).getView();
+        tap(center, R.id.rl_yinshi);
+        WebViewActivity web = startNext(main, WebViewActivity.class);
+        assertEquals("隐私协议", text(web, R.id.title_content));
+        WebView page = web.findViewById(R.id.setting_webview);
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals("https://static.example/yinshi.html", shadow.getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
+        assertEquals("AppViewConfigure()", shadow.getLastEvaluatedJavascript());
 
-    JsInterfacAppFunction bridge = (JsInterfacAppFunction) shadow.getJavascriptInterface("CallAppFunction");
-    fromPage(() -> bridge.onReceiveTitleInfo(
-        "{\"navigationBar\":{\"titleText\":\"隐私政策\","
-            + "\"rightButton\":{\"titleText\":\"分享\",\"actionName\":\"sharePage\"}}}"));
-    assertEquals("隐私政策", text(web, R.id.title_content));
-    assertEquals(View.VISIBLE, web.findViewById(R.id.title_right).getVisibility());
-    assertEquals("分享", text(web, R.id.title_right));
-    click(web, R.id.title_right);
-    assertEquals("javascript:sharePage()", shadow.getLastLoadedUrl());
+        JsInterfacAppFunction bridge = (JsInterfacAppFunction) shadow.getJavascriptInterface("CallAppFunction");
+        fromPage(() -> bridge.onReceiveTitleInfo(
+                "{\"navigationBar\":{\"titleText\":\"隐私政策\","
+                        + "\"rightButton\":{\"titleText\":\"分享\",\"actionName\":\"sharePage\"}}}"));
+        assertEquals("隐私政策", text(web, R.id.title_content));
+        assertEquals(View.VISIBLE, web.findViewById(R.id.title_right).getVisibility());
+        assertEquals("分享", text(web, R.id.title_right));
+        click(web, R.id.title_right);
+        assertEquals("javascript:sharePage()", shadow.getLastLoadedUrl());
 
-    // an icon instead of a word
-    fromPage(() -> bridge.onReceiveTitleInfo(
-        "{\"navigationBar\":{\"titleText\":\" \",\"rightButton\":{\"iconURL\":\"" + baseUrl
-            + "files/gen/8c9bb0.png\",\"actionName\":\"more\"}}}"));
-    assertEquals("隐私政策", text(web, R.id.title_content));
-    assertEquals(View.GONE, web.findViewById(R.id.title_right).getVisibility());
-    assertEquals(View.VISIBLE, web.findViewById(R.id.iv_right).getVisibility());
-    click(web, R.id.iv_right);
-    assertEquals("javascript:more()", shadow.getLastLoadedUrl());
+        // an icon instead of a word
+        fromPage(() -> bridge.onReceiveTitleInfo(
+                "{\"navigationBar\":{\"titleText\":\" \",\"rightButton\":{\"iconURL\":\"" + baseUrl
+                        + "files/gen/8c9bb0.png\",\"actionName\":\"more\"}}}"));
+        assertEquals("隐私政策", text(web, R.id.title_content));
+        assertEquals(View.GONE, web.findViewById(R.id.title_right).getVisibility());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.iv_right).getVisibility());
+        click(web, R.id.iv_right);
+        assertEquals("javascript:more()", shadow.getLastLoadedUrl());
 
-    assertFalse(web.isFinishing());
-    fromPage(bridge::closePageFromH5);
-    assertTrue(web.isFinishing());
-  }
+        assertFalse(web.isFinishing());
+        fromPage(bridge::closePageFromH5);
+        assertTrue(web.isFinishing());
+    }
 }

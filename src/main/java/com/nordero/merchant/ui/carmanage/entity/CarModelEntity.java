@@ -7,36 +7,36 @@ import java.util.List;
  * filter reuses it for companies (id, name). checked is UI state only.
  */
 public class CarModelEntity {
-  private String modelId;
-  private String modelName;
-  private List<CarModelEntity> subModels;
-  private boolean checked;
+    private String modelId;
+    private String modelName;
+    private List<CarModelEntity> subModels;
+    private boolean checked;
 
-  public String getModelId() {
-    return modelId;
-  }
+    public String getModelId() {
+        return modelId;
+    }
 
-  public void setModelId(String modelId) {
-    this.modelId = modelId;
-  }
+    public void setModelId(String modelId) {
+        this.modelId = modelId;
+    }
 
-  public String getModelName() {
-    return modelName;
-  }
+    public String getModelName() {
+        return modelName;
+    }
 
-  public void setModelName(String modelName) {
-    this.modelName = modelName;
-  }
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
+    }
 
-  public List<CarModelEntity> getSubModels() {
-    return subModels;
-  }
+    public List<CarModelEntity> getSubModels() {
+        return subModels;
+    }
 
-  public boolean isChecked() {
-    return checked;
-  }
+    public boolean isChecked() {
+        return checked;
+    }
 
-  public void setChecked(boolean checked) {
-    this.checked = checked;
-  }
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

@@ -4,14 +4,14 @@ package com.nordero.merchant.ui.carmanage.entity;
  * One option of a basic-data list (COLOR, DRIVEWAYS, FUELS, ...): JSON commonId, commonName.
  */
 public class ConditionSimpleEntity {
-  public String commonId;
-  public String commonName;
+    public String commonId;
+    public String commonName;
 
-  public String getCommonId() {
-    return commonId;
-  }
+    public String getCommonId() {
+        return commonId;
+    }
 
-  public String getCommonName() {
-    return commonName;
-  }
+    public String getCommonName() {
+        return commonName;
+    }
 }

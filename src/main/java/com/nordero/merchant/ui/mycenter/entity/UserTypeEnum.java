@@ -5,16 +5,16 @@ package com.nordero.merchant.ui.mycenter.entity;
  * login), ADMIN_MOBILE "3". Compared with SharedUtils.getUserType().
  */
 public enum UserTypeEnum {
-  USER_MOBILE("1"),
-  ADMIN("2"),
-  ADMIN_MOBILE("3");
-  private final String value;
+    USER_MOBILE("1"),
+    ADMIN("2"),
+    ADMIN_MOBILE("3");
+    private final String value;
 
-  UserTypeEnum(String value) {
-    this.value = value;
-  }
+    UserTypeEnum(String value) {
+        this.value = value;
+    }
 
-  public String getValue() {
-    return value;
-  }
+    public String getValue() {
+        return value;
+    }
 }

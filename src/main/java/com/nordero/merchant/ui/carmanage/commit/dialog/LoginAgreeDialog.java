@@ -16,26 +16,26 @@ import com.nordero.merchant.R;
  */
 public class LoginAgreeDialog extends DialogFragment {
 
-  public static LoginAgreeDialog newInstance() {
-    return new LoginAgreeDialog();
-  }
+    public static LoginAgreeDialog newInstance() {
+        return new LoginAgreeDialog();
+    }
 
-  @Override
-  public void onCreate(@Nullable Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setStyle(STYLE_NO_TITLE, R.style.SignDialogStyle);
-  }
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.SignDialogStyle);
+    }
 
-  @Nullable
-  @Override
-  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.dialog_login_agree, container, false);
-    view.findViewById(R.id.btn_agree_know).setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        dismiss();
-      }
-    });
-    return view;
-  }
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_login_agree, container, false);
+        view.findViewById(R.id.btn_agree_know).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        return view;
+    }
 }
