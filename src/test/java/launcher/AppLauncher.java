@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -400,8 +401,10 @@ public class AppLauncher {
     }
 
     private static View find(View root, String key) {
-        View v = key.startsWith("@") ? byId(root, root.getResources().getIdentifier(key.substring(1), "id",
-                root.getContext().getPackageName())) : match(root, key);
+        int id = key.startsWith("@") ? root.getResources().getIdentifier(key.substring(1), "id",
+                root.getContext().getPackageName()) : View.NO_ID;
+        View v = first(root, key.startsWith("@") ? c -> c.getId() == id
+                : c -> c instanceof TextView && ((TextView) c).getText().toString().trim().equals(key));
         if (v == null) {
             throw new IllegalArgumentException("nothing on screen shows " + key);
         }
@@ -431,31 +434,16 @@ public class AppLauncher {
         return 0;
     }
 
-    private static View byId(View v, int id) {
+    /** The first view on screen, in a touch's reach, that is what the user named. */
+    private static View first(View v, Predicate<View> named) {
         if (!onScreen(v)) {
             return null;
         }
-        if (v.getId() == id) {
+        if (named.test(v)) {
             return v;
         }
         for (int i = reachable(v); v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View m = byId(((ViewGroup) v).getChildAt(i), id);
-            if (m != null) {
-                return m;
-            }
-        }
-        return null;
-    }
-
-    private static View match(View v, String text) {
-        if (!onScreen(v)) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
-            return v;
-        }
-        for (int i = reachable(v); v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View m = match(((ViewGroup) v).getChildAt(i), text);
+            View m = first(((ViewGroup) v).getChildAt(i), named);
             if (m != null) {
                 return m;
             }
