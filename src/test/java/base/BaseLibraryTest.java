@@ -74,9 +74,10 @@ public class BaseLibraryTest extends AppTestCase {
     public void cancelStopsLaterCallbacks() throws Exception {
         Recorder cancelled = new Recorder(start(FindPassWorldActivity.class));
         Recorder other = new Recorder(null);
-        Api.doHttpRequest(updateVersion(), cancelled).onCancel();
+        BaseObserver<String> dropped = Api.doHttpRequest(updateVersion(), cancelled);
+        Api.doHttpRequest(updateVersion(), other); // before the cancel: io hands a cancelled task's thread on while it still runs
+        dropped.onCancel();
         assertFalse(latestDialog().isShowing());
-        Api.doHttpRequest(updateVersion(), other);
         await("other reply", () -> other.calls.size() == 2);
         Thread.sleep(300);
         idle();
