@@ -29,6 +29,11 @@ public class PeopleStatusTest extends MainSteps {
         return -1;
     }
 
+    /** The rows a user sees: none while the page shows its empty state (a late reply may refill the list beneath it). */
+    private static int shownRows(PeopleManageChildFragment page) {
+        return list(page).isShown() ? rows(page.getView()) : 0;
+    }
+
     private static void act(PeopleManageChildFragment page, String name, int button, boolean confirm) {
         clickRow(list(page), find(page, name), button);
         if (confirm) {
@@ -45,7 +50,7 @@ public class PeopleStatusTest extends MainSteps {
         act(pending, "李娜", R.id.tv_red, true);
         await("refused", () -> rows(pending.getView()) == 1 && find(pending, "李娜") < 0);
         act(pending, "陈杰", R.id.tv_blue, true);
-        await("passed", () -> rows(pending.getView()) == 0);
+        await("passed", () -> shownRows(pending) == 0);
 
         PeopleManageChildFragment refused = page(people, 1);
         ((SmartRefreshLayout) refused.getView().findViewById(R.id.refreshLayout)).autoRefresh();
