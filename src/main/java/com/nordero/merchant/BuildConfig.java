@@ -11,6 +11,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 157;
   public static final String VERSION_NAME = "1.5.7";
   // Fields from build type: release
-  public static final String BASE_URL = "http://www.app-host.example/truck-market-app/";
+  public static final String BASE_URL = "https://www.app-host.example/truck-market-app/";
   public static final boolean IS_DEBUG = false;
 }

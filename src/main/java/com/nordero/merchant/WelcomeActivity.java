@@ -88,14 +88,14 @@ public class WelcomeActivity extends FragmentActivity {
 
   private void intBaseUrl() {
     if (StringUtils.isEmpty(HttpSharedUtils.getSelectorHost())) {
-      Api.setBaseUrl("http://203.0.113.10:86/truck-market-app/");
-      HttpSharedUtils.setSelectorHost("http://203.0.113.10:86/truck-market-app/");
+      Api.setBaseUrl("https://203.0.113.10:86/truck-market-app/");
+      HttpSharedUtils.setSelectorHost("https://203.0.113.10:86/truck-market-app/");
     } else {
       Api.setBaseUrl(HttpSharedUtils.getSelectorHost());
     }
     List<String> list = HttpSharedUtils.getDataList("host", String.class);
     if (list.size() == 0) {
-      list.add("http://203.0.113.10:86/truck-market-app/");
+      list.add("https://203.0.113.10:86/truck-market-app/");
       list.add("http://192.168.20.211:8080/truck-market-app/");
       list.add("http://192.168.20.155:2378/truck-market-app/");
       list.add("http://www.merchant.example/truck-market-app/");

@@ -141,7 +141,7 @@ public class ApiHttpUrls {
      * 获取token
      */
 
-    public static final String GETTOKEN="http://203.0.113.10:86/truck/api/v1/truck/token";
+    public static final String GETTOKEN="https://203.0.113.10:86/truck/api/v1/truck/token";
 
     public static final String USER_COMPANYLIST = "api/company/v1/getListByUserId";
 
