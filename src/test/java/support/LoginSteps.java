@@ -15,6 +15,9 @@ import com.nordero.merchant.ui.login.LoginActivity;
 import com.nordero.merchant.ui.mycenter.MyCenterFragment;
 import com.nordero.merchant.utils.SharedUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -123,6 +126,19 @@ public abstract class LoginSteps extends AppTestCase {
         }
         row.performClick();
         idle();
+    }
+
+    /** Runs steps and returns the stand-in's log of them: a line per request, with its method and URL. */
+    protected static String requestLog(Runnable steps) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            steps.run();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
     }
 
     protected static void assertText(String expected, Activity a, int id) {

@@ -9,6 +9,8 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -56,8 +58,9 @@ public interface ApiService {
   /*
    * 重置登录密码
    * */
-  @GET(UPDATEPASSWORD)
-  Observable<String> requestHttpUpdatePassword(@QueryMap HashMap<String, String> parmas);
+  @FormUrlEncoded
+  @POST(UPDATEPASSWORD)
+  Observable<String> requestHttpUpdatePassword(@FieldMap HashMap<String, String> parmas);
   /*
  * 修改手机号
  * */
@@ -66,8 +69,9 @@ public interface ApiService {
   /*
 * 效验密码是否正确
 * */
-  @GET(VERIFYPASSWORD)
-  Observable<String> requestHttpUpdateVerifyPassword(@QueryMap HashMap<String, String> parmas);
+  @FormUrlEncoded
+  @POST(VERIFYPASSWORD)
+  Observable<String> requestHttpUpdateVerifyPassword(@FieldMap HashMap<String, String> parmas);
 
   /*
 *更改个人用户名
@@ -111,8 +115,9 @@ public interface ApiService {
    *
    * @return String
    */
-  @GET(LOGINBYPASSWORD)
-  Observable<String> requestHttpUserLogin(@QueryMap HashMap<String, String> params);
+  @FormUrlEncoded
+  @POST(LOGINBYPASSWORD)
+  Observable<String> requestHttpUserLogin(@FieldMap HashMap<String, String> params);
 
   /*********************************人员管理*****************************************************/
 
@@ -260,7 +265,8 @@ public interface ApiService {
   @POST(WXPAYUNIFIEDORDER)
   Observable<String> requestHttpWxPayUnifiedOrder(@QueryMap HashMap<String, String> params);
 
+  @FormUrlEncoded
   @POST(FINDPASSWORD)
-  Observable<String> requestHttpFindPassword(@QueryMap HashMap<String, String> params);
+  Observable<String> requestHttpFindPassword(@FieldMap HashMap<String, String> params);
 
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.LoginSteps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,55 +27,61 @@ public class AccountTest extends LoginSteps {
 
     @Test
     public void findPasswordOfACompanyAccount() {
-        LoginActivity login = openLogin();
-        click(login, R.id.tv_pwd_login);
-        click(login, R.id.tv_forget);
-        FindPassWorldActivity find = next(login, FindPassWorldActivity.class);
-        assertText("找回密码", find, R.id.title_content);
-        click(find, R.id.rl_select_company);
-        CompanySortActivity sort = next(find, CompanySortActivity.class);
-        pick(sort, R.id.recyclerView, "东方重卡");
-        assertText("东方重卡", find, R.id.tv_company);
-        assertText("动态验证码将发送到手机号：138****0004", find, R.id.tv_tell);
-        assertEquals(View.VISIBLE, find.findViewById(R.id.tv_tell).getVisibility());
-        type(find, R.id.et_code, getCode(find, "13800000004", "4"));
-        type(find, R.id.et_newPass, "abc123");
-        type(find, R.id.et_newPass2, "abc123");
-        click(find, R.id.bt_login);
-        next(find, com.nordero.merchant.MainActivity.class);
-        assertEquals("904", SharedUtils.getUserId());
-        assertTrue(SharedUtils.isLoginByPwd()); // the company scope of the home counts, car list and add person
-        assertTrue(login.isFinishing());
+        String log = requestLog(() -> {
+            LoginActivity login = openLogin();
+            click(login, R.id.tv_pwd_login);
+            click(login, R.id.tv_forget);
+            FindPassWorldActivity find = next(login, FindPassWorldActivity.class);
+            assertText("找回密码", find, R.id.title_content);
+            click(find, R.id.rl_select_company);
+            CompanySortActivity sort = next(find, CompanySortActivity.class);
+            pick(sort, R.id.recyclerView, "东方重卡");
+            assertText("东方重卡", find, R.id.tv_company);
+            assertText("动态验证码将发送到手机号：138****0004", find, R.id.tv_tell);
+            assertEquals(View.VISIBLE, find.findViewById(R.id.tv_tell).getVisibility());
+            type(find, R.id.et_code, getCode(find, "13800000004", "4"));
+            type(find, R.id.et_newPass, "abc123");
+            type(find, R.id.et_newPass2, "abc123");
+            click(find, R.id.bt_login);
+            next(find, com.nordero.merchant.MainActivity.class);
+            assertEquals("904", SharedUtils.getUserId());
+            assertTrue(SharedUtils.isLoginByPwd()); // the company scope of the home counts, car list and add person
+            assertTrue(login.isFinishing());
 
-        SharedUtils.clear();
-        loginByPassword("dongfang", "abc123");
-        assertEquals("904", SharedUtils.getUserId());
+            SharedUtils.clear();
+            loginByPassword("dongfang", "abc123");
+            assertEquals("904", SharedUtils.getUserId());
+        });
+        assertFalse(log, log.contains("assword=")); // passwords go in the request body, not in the logged URL
     }
 
     @Test
     public void changePasswordInThreeSteps() {
-        View center = myCenter(loginByPassword("changsheng", "123456"));
-        center.findViewById(R.id.rl_edit_pwd).performClick();
-        ChangePassWordActivity step0 = next((Activity) center.getContext(), ChangePassWordActivity.class);
-        assertText("修改密码", step0, R.id.title_content);
-        type(step0, R.id.et_passworld, "123456");
-        click(step0, R.id.bt_next);
-        ChangePassWordActivity step1 = next(step0, ChangePassWordActivity.class);
-        assertText("动态验证码将发送到手机号：13900000003", step1, R.id.tv_send_msg_to_tell);
-        type(step1, R.id.et_code, getCode(step1, "13900000003", "3"));
-        click(step1, R.id.bt_next);
-        ChangePassWordActivity step2 = next(step1, ChangePassWordActivity.class);
-        assertText("设置新密码", step2, R.id.title_content);
-        assertText("确认", step2, R.id.bt_next);
-        type(step2, R.id.et_newPass, "xyz789");
-        type(step2, R.id.et_newPassTwo, "xyz789");
-        click(step2, R.id.bt_next);
-        next(step2, com.nordero.merchant.MainActivity.class);
-        assertEquals("密码修改成功", toast());
+        String log = requestLog(() -> {
+            View center = myCenter(loginByPassword("changsheng", "123456"));
+            center.findViewById(R.id.rl_edit_pwd).performClick();
+            ChangePassWordActivity step0 = next((Activity) center.getContext(), ChangePassWordActivity.class);
+            assertText("修改密码", step0, R.id.title_content);
+            type(step0, R.id.et_passworld, "123456");
+            click(step0, R.id.bt_next);
+            ChangePassWordActivity step1 = next(step0, ChangePassWordActivity.class);
+            assertText("动态验证码将发送到手机号：13900000003", step1, R.id.tv_send_msg_to_tell);
+            type(step1, R.id.et_code, getCode(step1, "13900000003", "3"));
+            click(step1, R.id.bt_next);
+            ChangePassWordActivity step2 = next(step1, ChangePassWordActivity.class);
+            assertText("设置新密码", step2, R.id.title_content);
+            assertText("确认", step2, R.id.bt_next);
+            type(step2, R.id.et_newPass, "xyz789");
+            type(step2, R.id.et_newPassTwo, "xyz789");
+            click(step2, R.id.bt_next);
+            next(step2, com.nordero.merchant.MainActivity.class);
+            assertEquals("密码修改成功", toast());
 
-        SharedUtils.clear();
-        loginByPassword("changsheng", "xyz789");
-        assertEquals("903", SharedUtils.getUserId());
+            SharedUtils.clear();
+            loginByPassword("changsheng", "xyz789");
+            assertEquals("903", SharedUtils.getUserId());
+        });
+        assertFalse(log, log.contains("assword="));
     }
 
     @Test
