@@ -67,6 +67,9 @@ public class UploadImgUtils {
             if (TextUtils.isEmpty(url)) {
                 successList.set(index, "");
                 tempList.add("");
+                if (tempList.size() == formatImgSs.size()) {
+                    EventBus.getDefault().post(new BaseEventMsg(IMGSUSSEND, successList));
+                }
             }else {
                 if (url.startsWith("http")) {
                     tempList.add("");
