@@ -109,8 +109,9 @@ final class CarApi {
         srv.on("api/vehicle/v1/addVehicle", r -> save(st, r, null));
         srv.on("api/vehicle/v1/updateVehicle", r -> save(st, r, car(st, r.p("vId"))));
 
+        // registration uploads its ID photos before anyone is logged in: no merchant then
         srv.on("api/vehicle/v1/uploadImage", r -> {
-            merchant(st, r);
+            if (!r.p("nMerchantId").isEmpty()) merchant(st, r);
             Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(r.headers.getFirst("Content-Type")));
             if (!b.find()) throw fail("请以multipart上传图片");
             byte[][] part = filePart(r.body, b.group(1));

@@ -59,8 +59,12 @@ final class LoginApi {
             String code = r.need("code", "验证码不能为空"), name = r.need("realName", "姓名不能为空"), card = r.p("cardNumber");
             if (!card.isEmpty() && !card.matches("\\d{17}[\\dXx]")) throw fail("身份证号格式不正确");
             List<JsonObject> rows = companyRows(st, r.p("companyInfos"));
+            // idImages: the uploaded ID photo URLs in the app's tile order, "" for an empty tile
+            JsonArray photos = r.p("idImages").isEmpty() ? new JsonArray() : JsonParser.parseString(r.p("idImages")).getAsJsonArray();
             st.checkCode(mobile, "1", code);
             JsonObject u = st.newUser(mobile, name, card);
+            String[] keys = {"handCardImg", "backCardImg"};
+            for (int i = 0; i < Math.min(keys.length, photos.size()); i++) u.addProperty(keys[i], photos.get(i).getAsString());
             boolean pending = false;
             for (JsonObject c : rows) {
                 boolean manager = s(c, "managerMobile").equals(mobile);

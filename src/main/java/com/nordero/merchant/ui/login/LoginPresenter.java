@@ -257,16 +257,17 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * @param code
      * @param realName
      * @param cardNumber
-     * @param inviterMobile
+     * @param idImages
      * @param companyInfos
      */
     public void userRegist(final String loginname, String code, String realName, String cardNumber,
-                           String inviterMobile, String companyInfos) {
+                           String idImages, String companyInfos) {
         HashMap<String, String> map = new HashMap<>();
         map.put("loginname", loginname);
         map.put("code", code);
         map.put("realName", realName);
         map.put("cardNumber", cardNumber);
+        map.put("idImages", idImages);
         map.put("companyInfos", companyInfos);
         mBaseObserver = Api.doHttpRequest(Api.getApiService().requestHttpUserRegist(map),
                 new BaseObserver<String>((FragmentActivity) getView(), false) {

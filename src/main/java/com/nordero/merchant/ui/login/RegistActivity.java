@@ -207,6 +207,7 @@ public class RegistActivity extends BaseActivity<LoginView, LoginPresenter> impl
             case "isDetele":
                 boolean isDetele = (boolean) msg.getObject();
                 if (isDetele) {
+                    mImagePaths.set(mClickItem, "");
                     mEntitys.get(mClickItem).setImagePath("");
                     mImageAdapter.notifyDataSetChanged();
                 }
@@ -227,7 +228,6 @@ public class RegistActivity extends BaseActivity<LoginView, LoginPresenter> impl
             case "upimageFailue":
                 ToastUtil.showLongToast("图片上传失败");
                 LoadingDialogUtil.closeDialog();
-                regist(true);
                 break;
         }
     }
@@ -265,7 +265,7 @@ public class RegistActivity extends BaseActivity<LoginView, LoginPresenter> impl
                 }
                 break;
             case R.id.bt_regist:
-                regist(true);
+                regist(false);
                 break;
             case R.id.tv_login:
                 finish();
@@ -296,8 +296,8 @@ public class RegistActivity extends BaseActivity<LoginView, LoginPresenter> impl
                 return;
             }
             if (isFirst) {
-                // Nothing is put into idArray, so it is sent as "[]".
-                JSONArray idArray = new JSONArray();
+                // The uploaded photo URLs in tile order, "" for an empty tile.
+                JSONArray idArray = new JSONArray(mSuccessImages);
                 JSONArray companyArray = new JSONArray();
                 // Each row becomes {"companyId": id, "managerPhone": tell}. For example, two rows
                 // give a two-element array.
@@ -316,8 +316,8 @@ public class RegistActivity extends BaseActivity<LoginView, LoginPresenter> impl
                         idArray.toString(), companyArray.toString());
             } else {
                 LoadingDialogUtil.showLoading(this);
-                // The upimageSussend and upimageFailue handlers in onEventBus both call regist
-                // again.
+                // The upimageSussend handler in onEventBus calls regist again; upimageFailue
+                // only reports the failure.
                 UploadImgUtils.getInstance().uploadImgs(mImagePaths);
             }
         }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.nordero.merchant.R;
+import com.nordero.merchant.api.Api;
 import com.nordero.merchant.camearandphoto.album.CamearActivity;
 import com.nordero.merchant.camearandphoto.album.PhotoActivity;
 import com.nordero.merchant.camearandphoto.clipPhoto.PhotoClipActivity;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import support.LoginSteps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegistTest extends LoginSteps {
 
     @Test
-    public void registerWithCompanyPhotosAndAgreement() throws IOException {
+    public void registerWithCompanyPhotosAndAgreement() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.tv_regist);
         RegistActivity reg = next(login, RegistActivity.class);
@@ -87,6 +90,10 @@ public class RegistTest extends LoginSteps {
         assertEquals("注册成功", toast());
         assertEquals("13900000006", SharedUtils.getLoginName());
         assertEquals("孔明", SharedUtils.getUserName());
+        // the ID photos went up first: the stand-in keeps the hand photo, and the deleted back photo was not sent
+        JSONObject user = new JSONObject(Api.getApiService().requestHttpGetUserInfo(SharedUtils.getUserId()).blockingFirst());
+        assertTrue(user.getJSONObject("data").getString("handCardImg").contains("/files/up/"));
+        assertFalse(user.getJSONObject("data").getString("backCardImg").contains("/files/up/"));
     }
 
     /** Taps an empty tile, takes (choice 0) or picks (choice 1) a picture and confirms the crop. */
