@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
 
     @Override
     public void onBackPressed() {
-        // A MainActivity left underneath by logout closes on "homeFinish", so Back leaves the app.
+        // A MainActivity left underneath by account deletion closes on "homeFinish", so Back leaves the app.
         EventBus.getDefault().post(new BaseEventMsg("homeFinish", ""));
         finish();
     }

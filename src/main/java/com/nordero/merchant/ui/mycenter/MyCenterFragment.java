@@ -217,11 +217,12 @@ public class MyCenterFragment extends BaseFragment<MyCenterView, MyCenterPresent
                 break;
             case R.id.btn_logout: //退出登录
                 // Clears stored session data and resets the HTTP user identity before opening
-                // login. The current activity is not finished here.
+                // login, and closes the logged-in screen.
                 SharedUtils.clear();
                 HttpSharedUtils.setUserId("");
                 HttpSharedUtils.setUserTag(0);
                 startActivity(new Intent(mActivity, LoginActivity.class));
+                mActivity.finish();
                 break;
         }
     }

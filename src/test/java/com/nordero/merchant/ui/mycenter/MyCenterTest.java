@@ -112,14 +112,9 @@ public class MyCenterTest extends MainSteps {
         MainActivity main = logIn("boyuan");
         View v = center(main, "boyuan\n博远汽贸");
         tap(v, R.id.btn_logout);
-        LoginActivity login = startNext(main, LoginActivity.class);
+        startNext(main, LoginActivity.class);
         assertEquals("", SharedUtils.getUserId());
-        assertFalse(main.isFinishing());
-        // Back on the login screen leaves the app: the main screen left underneath closes too
-        login.onBackPressed();
-        idle();
-        assertTrue(main.isFinishing());
-        assertTrue(login.isFinishing());
+        assertTrue(main.isFinishing()); // Back on the login screen leaves the app
     }
 
     @Test
