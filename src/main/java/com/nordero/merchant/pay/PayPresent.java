@@ -34,7 +34,8 @@ public class PayPresent extends BasePresenter<PayView> {
                 super.onNext(s);
                 // If the body cannot be parsed, nothing is shown and the view gets no callback.
                 JSONObject jsonObject= JsonUtils.parseJson(s);
-                if (jsonObject!=null){
+                // A reply without a "data" object shows nothing either.
+                if (jsonObject!=null && jsonObject.optJSONObject("data")!=null){
                     // Only the "data" object is mapped into WeiXinEntity.
                     WeiXinEntity weiXinEntity= GsonUtils.parseJSON(jsonObject.optJSONObject("data").toString(),WeiXinEntity.class);
                     getView().showWeiXinData(weiXinEntity);
