@@ -39,8 +39,12 @@ public class PayVoucherActivity extends BaseActivity<RefreshBaseView, PayManageP
     public void init() {
         initCallbackView(flContainer);
         String data = getIntent().getStringExtra("id");
-        payVoucherFragment = new PayVoucherFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, payVoucherFragment).commit();
+        // A recreated screen keeps the fragment restored into the container.
+        payVoucherFragment = (PayVoucherFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (payVoucherFragment == null) {
+            payVoucherFragment = new PayVoucherFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, payVoucherFragment).commit();
+        }
         initTitle("有效单据");
         getPresenter().getPayGetReceiptDetail(data);
     }
