@@ -24,6 +24,7 @@ import com.yanzhenjie.permission.SettingService;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -40,12 +41,13 @@ import utils.ThirSdkInitUtils;
 public class WelcomeActivity extends FragmentActivity {
   private static final int REQUEST_CODE = 1000;
   private static final int REQUEST_CODE_SETTING = 300;
+  private Disposable mSplash;
 
   public void init() {
     ThirSdkInitUtils.init(getApplicationContext());
 
     // 启动页等待约3秒后根据登录状态跳转
-    Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
+    mSplash = Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new Consumer<Long>() {
           @Override
@@ -121,6 +123,8 @@ public class WelcomeActivity extends FragmentActivity {
 
   @Override
   protected void onDestroy() {
+    // Leaving the splash early cancels its timer, so no next screen opens.
+    if (mSplash != null) mSplash.dispose();
     MLeaks.fixFocusedViewLeak(getApplication());
     super.onDestroy();
   }
