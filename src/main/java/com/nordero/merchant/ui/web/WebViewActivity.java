@@ -128,7 +128,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         view.loadUrl(url);
                     }
                 } else {
-                    view.loadUrl(url);
+                    // tel:, mailto: and app links open in the app that handles them.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -161,8 +162,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             try {
                 JSONObject obj = new JSONObject(msg.obj.toString());
                 JSONObject navBar = obj.optJSONObject("navigationBar");
+                // A page without a navigation bar, or without a right button, configures nothing of it.
+                if (navBar == null) return;
                 String title = navBar.optString("titleText");
                 JSONObject rightBtnObj = navBar.optJSONObject("rightButton");
+                if (rightBtnObj == null) rightBtnObj = new JSONObject();
                 String rightText = rightBtnObj.optString("titleText");
                 String rightIconUrl = rightBtnObj.optString("iconURL");
                 mCallH5Method = rightBtnObj.optString("actionName");

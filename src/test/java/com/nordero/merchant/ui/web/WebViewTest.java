@@ -1,5 +1,6 @@
 package com.nordero.merchant.ui.web;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -64,6 +65,17 @@ public class WebViewTest extends MainSteps {
         assertEquals(View.VISIBLE, web.findViewById(R.id.iv_right).getVisibility());
         click(web, R.id.iv_right);
         assertEquals("javascript:more()", shadow.getLastLoadedUrl());
+        // no right button: the title alone; no navigation bar: nothing changes
+        fromPage(() -> bridge.onReceiveTitleInfo("{\"navigationBar\":{\"titleText\":\"隐私条款\"}}"));
+        assertEquals("隐私条款", text(web, R.id.title_content));
+        fromPage(() -> bridge.onReceiveTitleInfo("{}"));
+        assertEquals("隐私条款", text(web, R.id.title_content));
+
+        // a phone link goes to the dialer
+        shadow.getWebViewClient().shouldOverrideUrlLoading(page, "tel:4001234567");
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
 
         assertFalse(web.isFinishing());
         fromPage(bridge::closePageFromH5);
