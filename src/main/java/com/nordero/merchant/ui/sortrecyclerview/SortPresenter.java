@@ -74,6 +74,9 @@ public class SortPresenter extends BasePresenter<BaseView> {
                 JSONObject object = JsonUtils.parseJson(value);
                 if (object != null) {
                     JSONArray array = object.optJSONArray("data");
+                    if (array == null) {
+                        array = new JSONArray();
+                    }
                     List<SortModel> dictDataList = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONArray sub = array.optJSONObject(i).optJSONArray("data");
@@ -113,6 +116,9 @@ public class SortPresenter extends BasePresenter<BaseView> {
                 JSONObject object = JsonUtils.parseJson(value);
                 if (object != null) {
                     JSONArray array = object.optJSONArray("data");
+                    if (array == null) {
+                        array = new JSONArray();
+                    }
                     List<SortModel> dictDataList = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONArray sub = array.optJSONObject(i).optJSONArray("data");
@@ -192,8 +198,8 @@ public class SortPresenter extends BasePresenter<BaseView> {
                             sortModel.setChildList(models);
                             dictDataList.add(sortModel);
                         }
-                        ((SortRecyclerActivity) SortPresenter.this.getView()).setData(dictDataList);
                     }
+                    ((SortRecyclerActivity) SortPresenter.this.getView()).setData(dictDataList);
                 } catch (JSONException e) {
                     // Malformed cached JSON is only logged. getDataError does nothing either, so
                     // the view receives no list in both cases.
@@ -280,6 +286,9 @@ public class SortPresenter extends BasePresenter<BaseView> {
                 JSONObject object = JsonUtils.parseJson(s);
                 if (object != null) {
                     JSONArray array = object.optJSONArray("data");
+                    if (array == null) {
+                        array = new JSONArray();
+                    }
                     List<SortModel> moreData = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject optJSONObject = array.optJSONObject(i);
