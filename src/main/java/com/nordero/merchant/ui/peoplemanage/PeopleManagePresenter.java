@@ -10,6 +10,7 @@ import com.nordero.merchant.utils.JsonUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit.BaseObserver;
@@ -39,7 +40,9 @@ public class PeopleManagePresenter extends BasePresenter<PeopleManageView> {
                 JSONObject object = JsonUtils.parseJson(response, PeopleManagePresenter.this.getView());
                 // A null parse result skips setNewData, so the shown list stays unchanged.
                 if (object != null) {
-                    ArrayList<PeopleListEntity> list = JsonUtils.getArrayList(object.optJSONArray("data").toString(), PeopleListEntity.class);
+                    // A reply without a data array is an empty page.
+                    JSONArray data = object.optJSONArray("data");
+                    ArrayList<PeopleListEntity> list = JsonUtils.getArrayList(data == null ? "[]" : data.toString(), PeopleListEntity.class);
                     PeopleManagePresenter.this.getView().setNewData(list);
                 }
             }
