@@ -32,7 +32,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * item offsets both call it.
      */
     public DividerItemDecoration(Context context, Drawable divider) {
-        context.obtainStyledAttributes(ATTRS);
+        context.obtainStyledAttributes(ATTRS).recycle();
         mDivider = divider;
     }
 
