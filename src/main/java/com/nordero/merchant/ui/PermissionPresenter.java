@@ -25,13 +25,12 @@ public class PermissionPresenter extends BasePresenter<PermissionView>{
                 try {
                     JSONObject object = JsonUtils.parseJson(s);
                     if(object!=null){
-                        // Only resCode "1" reaches the view. A parsed reply with any other code
-                        // calls no view method at all.
+                        // parseJson returns the reply only for resCode "1", so this always holds.
                         if(object.optString("resCode").equals("1")){
                             getView().getCenterData("1");
                         }
                     }else{
-                        // Null here means the reply could not be parsed as JSON.
+                        // Null here means any other resCode, or a reply that is not JSON.
                         getView().getCenterData(null);
                     }
                 } catch (Exception e) {
