@@ -88,7 +88,9 @@ public class CarManagePresenter extends BasePresenter<CarManageView> {
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    getView().onComplete();
+                    if (getView() != null) {
+                        getView().onComplete();
+                    }
                 }
             });
         } catch (Exception e) {

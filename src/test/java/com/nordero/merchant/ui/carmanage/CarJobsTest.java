@@ -7,13 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import backend.StubServer;
 
 import com.nordero.merchant.R;
 import com.nordero.merchant.ui.parkowner.ParkOwnerActivity;
 import com.nordero.merchant.ui.sortrecyclerview.BrandSortActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -60,6 +66,16 @@ public class CarJobsTest extends CarSteps {
         assertEquals("待审核(1)", text(tabs, R.id.rb_1));
         assertEquals(1, rows(1));
         assertTrue(shown(page(1).getView(), R.id.rl_screen));
+
+        // the screen closes while a page loads: the late reply finds no screen, and nothing fails (a device would crash)
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        View list = page(1).refreshLayout;
+        page(1).onRefreshData();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        await("late reply", () -> list.getVisibility() == View.VISIBLE);
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
