@@ -811,6 +811,7 @@ public class NewCarRegisterActivity extends BaseActivity<CarView,CarPresenter> i
      */
     private void initCarModel(CarModelEnum modelEnum) {
         mCarModelEnum = modelEnum;
+        if(mCarModelEnum == null) return;
         tvCarModel.setText(mCarModelEnum.getValue());
         mModelId = mCarModelEnum.getId();
         if(mModleList != null) {
@@ -857,7 +858,7 @@ public class NewCarRegisterActivity extends BaseActivity<CarView,CarPresenter> i
 
         setIds(infoBean);
 
-        if(object != null) {
+        if(object != null && modelEnum != null) {
             Resources resources = getResources();
             // DC, HNTBC and SSC use the extended keys for the lower images, and GC uses its own
             // pair. All the others share the default keys.
