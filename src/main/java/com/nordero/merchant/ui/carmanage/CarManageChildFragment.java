@@ -602,6 +602,7 @@ public class CarManageChildFragment extends BaseFragment<CarManageView, CarManag
         // are ignored.
         if (mAction.equals(msg.getType())) {
             mBrandName = "";
+            mSeriesId = null;
             String[] strings = msg.getObject().toString().split(",");
             for (int i = 0; i < strings.length; i++) {
                 String[] data = strings[i].split("\\|");

@@ -11,6 +11,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.StubServer;
 
+import base.BaseEventMsg;
+
 import com.nordero.merchant.R;
 import com.nordero.merchant.ui.parkowner.ParkOwnerActivity;
 import com.nordero.merchant.ui.sortrecyclerview.BrandSortActivity;
@@ -22,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,8 +101,12 @@ public class CarJobsTest extends CarSteps {
         assertTrue(brands.isFinishing());
         assertEquals(1, rows(0));
         assertEquals(Arrays.asList("牵引车", "解放J6P"), chips(p));
+        // then a brand that has no series, as the picker posts it: the earlier series goes
+        reload(() -> EventBus.getDefault().post(new BaseEventMsg("filter_brand_1", "红岩|9")));
+        assertEquals(Arrays.asList("牵引车", "红岩"), chips(p));
+        assertTrue(text(row(0, 0), R.id.tv_title).startsWith("红岩杰狮"));
 
-        reload(() -> clickText(p.findViewById(R.id.flowLayout), "解放J6P"));
+        reload(() -> clickText(p.findViewById(R.id.flowLayout), "红岩"));
         assertEquals(Arrays.asList("牵引车"), chips(p));
         assertEquals(2, rows(0));
         clickIn(p, R.id.rl_company);
