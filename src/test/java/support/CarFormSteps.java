@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 
@@ -291,8 +290,7 @@ public abstract class CarFormSteps extends AppTestCase {
     /** Long-presses a view of a grid (slot or album photo) and drops what it drags on slot i of a group. */
     protected static void drag(GridView from, int at, Activity a, int toGridId, int i) {
         ShadowWindowManagerGlobal.clearLastDragClipData();
-        AbsListView.OnItemLongClickListener press = from.getOnItemLongClickListener();
-        assertTrue("drag starts", press.onItemLongClick(from, from.getChildAt(at), at, at));
+        assertTrue("drag starts", longPress(from, at));
         ClipData clip = ShadowWindowManagerGlobal.getLastDragClipData();
         GridView to = grid(a, toGridId);
         View target = to.getChildAt(i);
@@ -301,6 +299,11 @@ public abstract class CarFormSteps extends AppTestCase {
                 .setClipDescription(clip.getDescription()).build());
         target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setClipData(clip).build());
         idle();
+    }
+
+    /** Long-presses view at of a grid (a slot or an album photo); true when a drag starts. */
+    protected static boolean longPress(GridView g, int at) {
+        return g.getOnItemLongClickListener().onItemLongClick(g, g.getChildAt(at), at, at);
     }
 
     /** Uploads the slots and hands the image screen's result back to the form. */

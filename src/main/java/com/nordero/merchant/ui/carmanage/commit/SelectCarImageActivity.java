@@ -414,6 +414,7 @@ public class SelectCarImageActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 subPosition = position;
                 superPosition = 0;
+                location = null;// the tapped slot, not an earlier long press, takes the next crop
                 updateItemState();
                 if (!showFragment) {
                     // Row index in a 3-column grid: position 7 is row 2. onClickAlbum uses it to
@@ -435,6 +436,7 @@ public class SelectCarImageActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 subPosition = position;
                 superPosition = 1;
+                location = null;// the tapped slot, not an earlier long press, takes the next crop
                 updateItemState();
                 if (!showFragment) {
                     translationY = position / 3;

@@ -147,7 +147,10 @@ public class CarFormRulesTest extends CarFormSteps {
         assertFalse(images.isFinishing());
     }
 
-    /** A slot's own (cropped) image dropped on an empty slot moves there, with no crop (an album photo's drop crops: CarFormJobsTest). */
+    /**
+     * A slot's own (cropped) image dropped on an empty slot moves there, with no crop (an album photo's drop crops: CarFormJobsTest);
+     * after a long press that starts no drag, the slot tapped next takes the crop.
+     */
     @Test
     public void slotDropMovesWithoutCrop() throws Exception {
         albumHolds(0xFF3366CC);
@@ -160,6 +163,12 @@ public class CarFormRulesTest extends CarFormSteps {
         drag(grid(images, R.id.must_gridView), 0, images, R.id.def_gridView, 4);
         assertNull(shadowOf(images).peekNextStartedActivity());
         assertEquals(cropped, slot(images, R.id.def_gridView, 4));
+        assertEquals("", slot(images, R.id.must_gridView, 0));
+
+        assertFalse(longPress(grid(images, R.id.must_gridView), 0));
+        tapSlot(images, R.id.must_gridView, 2);
+        cropFromAlbum(images, 0);
+        assertTrue(slot(images, R.id.must_gridView, 2).contains("/woniu/crop/az"));
         assertEquals("", slot(images, R.id.must_gridView, 0));
     }
 
