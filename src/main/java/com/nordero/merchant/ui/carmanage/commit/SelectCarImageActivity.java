@@ -910,11 +910,13 @@ public class SelectCarImageActivity extends BaseActivity {
                             temp.addAll(carImage.subList(0, mustCarImages.size()));
                             groupCarBeans.get(0).setCarImages(temp);
                             mustAdapter.setNewData(temp);
+                            mustCarImages = temp;
 
                             ArrayList<CarImage> defTemp = new ArrayList<>();
                             defTemp.addAll(carImage.subList(mustCarImages.size(), carImage.size()));
                             groupCarBeans.get(1).setCarImages(defTemp);
                             defAdapter.setNewData(defTemp);
+                            defCarImages = defTemp;
                         }
                         checkEmpty();
                     } catch (Exception e) {

@@ -117,7 +117,7 @@ public class CarFormRulesTest extends CarFormSteps {
         assertEquals(View.GONE, form.findViewById(R.id.ll_carbelongperson).getVisibility());
     }
 
-    /** Only the required slots open the upload; filling the last optional slot moves to an empty required one; a refused upload says so. */
+    /** Only the required slots open the upload; filling the last optional slot moves to an empty required one; a refused upload says so; a camera-filled slot drags. */
     @Test
     public void requiredSlotsGateTheUpload() throws Exception {
         albumHolds(0xFF3366CC);
@@ -145,6 +145,9 @@ public class CarFormRulesTest extends CarFormSteps {
         await("refused", () -> images.findViewById(R.id.upload_image).isEnabled());
         assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
         assertFalse(images.isFinishing());
+        String shot = slot(images, R.id.must_gridView, 1);
+        drag(grid(images, R.id.must_gridView), 1, images, R.id.def_gridView, 0);
+        assertEquals(shot, slot(images, R.id.def_gridView, 0));
     }
 
     /**
