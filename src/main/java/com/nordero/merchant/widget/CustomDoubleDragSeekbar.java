@@ -204,12 +204,13 @@ public class CustomDoubleDragSeekbar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
-                // The nearer thumb is picked, and a tie goes to the left one.
+                // The nearer thumb is picked, and a tie goes to the left one. It moves to the touch,
+                // kept on the track and on its own side of the other thumb.
                 currentMovingType = getMovingLeftOrRight(downX);
                 if (BallType.LEFT == currentMovingType) {
-                    leftSeekBallX = downX;
+                    leftSeekBallX = Math.max(seekBallRadio + DEF_PADDING, Math.min(downX, rightSeekBallX));
                 } else if (BallType.RIGHT == currentMovingType) {
-                    rightSeekBallX = downX;
+                    rightSeekBallX = Math.min(viewWidth - seekBallRadio - DEF_PADDING, Math.max(downX, leftSeekBallX));
                 }
                 seekPbRectF = new RectF(leftSeekBallX, viewHeight * SEEK_BG_SCALE
                         , rightSeekBallX, viewHeight * SEEK_BG_SCALE + BG_HEIGHT);
@@ -218,22 +219,22 @@ public class CustomDoubleDragSeekbar extends View {
             case MotionEvent.ACTION_MOVE:
                 int moveX = (int) event.getX();
                 // When the thumbs overlap, the drag direction from the down point decides which
-                // thumb moves.
+                // thumb moves. No thumb passes the other.
                 if (leftSeekBallX == rightSeekBallX) {
                     if ((moveX - downX) > 0) {
                         currentMovingType = BallType.RIGHT;
-                        rightSeekBallX = moveX;
+                        rightSeekBallX = Math.max(moveX, leftSeekBallX);
                     } else {
                         currentMovingType = BallType.LEFT;
-                        leftSeekBallX = moveX;
+                        leftSeekBallX = Math.min(moveX, rightSeekBallX);
                     }
                 } else {
                     if (BallType.LEFT == currentMovingType) {
-                        // The left thumb follows the finger only while it is left of the right
-                        // thumb. Otherwise it stays pinned to it.
-                        leftSeekBallX = ((leftSeekBallX - rightSeekBallX) < 0 ? moveX : rightSeekBallX);
+                        // The left thumb follows the finger up to the right thumb and stops there,
+                        // however far one move goes.
+                        leftSeekBallX = Math.min(moveX, rightSeekBallX);
                     } else if (BallType.RIGHT == currentMovingType) {
-                        rightSeekBallX = ((rightSeekBallX - leftSeekBallX) <= 0 ? leftSeekBallX : moveX);
+                        rightSeekBallX = Math.max(moveX, leftSeekBallX);
                     }
                 }
                 seekPbRectF = new RectF(leftSeekBallX, viewHeight * SEEK_BG_SCALE

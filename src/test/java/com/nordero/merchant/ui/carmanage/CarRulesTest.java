@@ -33,6 +33,7 @@ public class CarRulesTest extends CarSteps {
         assertEquals(0, screenRange(R.id.mileage_seek, 6, 0, 2, "10万公里以下"));
         assertEquals(3, screenRange(R.id.mileage_seek, 6, 4, 5, "20万公里以上"));
         assertEquals(0, screenRange(R.id.power_seek, 5, 3, 4, "450匹以上"));
+        assertEquals(0, screenRange(R.id.power_seek, 5, 3, 1, "450-450匹")); // the right thumb stops at the left one
         clickIn(q, R.id.rl_company);
         reload(() -> clickItem(popup().findViewById(R.id.car_models), "东方重卡"));
         assertEquals(1, rows(1));
