@@ -263,6 +263,9 @@ public class CustomDoubleDragSeekbar extends View {
     }
 
     private void moveSeek() {
+        if (data == null) {
+            return;
+        }
         // per is the value step per pixel, rounded to 5 places. For example, a 1080 px width gives
         // a track of 1080 - 100 - 60 = 920. With 5 labels spaceX is 230, and a step of 100 gives
         // per = 0.43478.
