@@ -194,7 +194,7 @@ public class CustomDoubleDragSeekbar extends View {
         int space = getUnitWidth(count - 1);
         for (int i = 0; i < count; i++) {
             String text = data.get(i);
-            canvas.drawText(text, DEF_PADDING + i * space - seekPbPaint.measureText(text) / 2f,
+            canvas.drawText(text, DEF_PADDING + seekBallRadio + i * space - seekTextPaint.measureText(text) / 2f,
                     seekTextY, seekTextPaint);
         }
     }
@@ -274,7 +274,7 @@ public class CustomDoubleDragSeekbar extends View {
         double _spaceX = Double.parseDouble(""+spaceX);
         double per = MathExtendUtils.divide(mSpacingNumber,_spaceX,5);
         // 80 为游标起点的X坐标偏移
-        int left =(int) MathExtendUtils.multiply(Double.parseDouble(""+(leftSeekBallX-80)),per);
+        int left =(int) MathExtendUtils.round(MathExtendUtils.multiply(Double.parseDouble(""+(leftSeekBallX-80)),per),0);
         int right =(int) MathExtendUtils.round(MathExtendUtils.multiply(Double.parseDouble(""+(rightSeekBallX-80)),per),0);
         Log.e("dddddddddddddddddddd","left==="+leftSeekBallX+"::::::::::::::::right==="+rightSeekBallX+"mode"+currentMovingType);
         Log.e("ddddddddddddddddddddqq","left==="+left+"::::::::::::::::right==="+right+"mode"+currentMovingType);
