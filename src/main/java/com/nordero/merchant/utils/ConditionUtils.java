@@ -100,6 +100,9 @@ public class ConditionUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (callBack != null) {
+                                callBack.getDataError();
+                            }
                         }
                     }
 
