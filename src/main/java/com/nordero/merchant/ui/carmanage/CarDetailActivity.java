@@ -297,8 +297,10 @@ public class CarDetailActivity extends BaseActivity<CarDetailView, CarDetailPres
         }
         if (bannerEntities.isEmpty()){
             tvImgFlipCount.setVisibility(View.GONE);
-        }else
+        }else {
+            tvImgFlipCount.setVisibility(View.VISIBLE);
             tvImgFlipCount.setText("1/" + bannerEntities.size());
+        }
         homeBanner.setImageLoader(new GlideImageLoader());
         homeBanner.setImages(bannerEntities);
         homeBanner.start();
