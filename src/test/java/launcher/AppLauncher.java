@@ -302,7 +302,14 @@ public class AppLauncher {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             started.add(0, s);
         }
+        // the caller is the top screen that is not closing (a permission screen may finish as its caller starts the next)
         Activity caller = top();
+        for (Step s : stack) {
+            if (!s.controller.get().isFinishing()) {
+                caller = s.controller.get();
+                break;
+            }
+        }
         for (ShadowActivity.IntentForResult s : started) {
             if (s.intent.getComponent() != null) {
                 open(s.intent, caller, s.requestCode);
