@@ -160,8 +160,9 @@ public class MyCenterFragment extends BaseFragment<MyCenterView, MyCenterPresent
      * These resource ids must cover every case below. A case whose id is missing here never
      * receives a click.
      */
-    @OnClick({2131690021, 2131690033, 2131690023, 2131690034, 2131690024, 2131690026, 2131690027, 2131690025,
-            2131690028, 2131690029, 2131690030, 2131690037, 2131690031, 2131690032})
+    @OnClick({R.id.rl_edit_authinfo, R.id.rl_edit_pwd, R.id.rl_edit_admin, R.id.rl_edit_mobile, R.id.rl_edit_company,
+            R.id.rl_run_wn, R.id.rl_run_wpch, R.id.rl_call, R.id.rl_callback, R.id.rl_fuwu, R.id.rl_yinshi,
+            R.id.rl_permission, R.id.btn_logout, 2131690032})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_edit_authinfo: //修改认证信息

@@ -16,9 +16,8 @@ import com.nordero.merchant.R;
 import com.nordero.merchant.widget.CircleImageView;
 
 /**
- * Binds MyCenterFragment's fields, and its onViewClicked rows by their R.id names: public.xml pins
- * those ids to the numbers written in the fragment's @OnClick. rl_callback and rl_permission are
- * click-only.
+ * Binds MyCenterFragment's fields, and its onViewClicked rows by their R.id names. rl_callback and
+ * rl_permission are click-only.
  */
 public class MyCenterFragment_ViewBinding implements Unbinder {
   private static final int[] CLICK_IDS = {R.id.rl_edit_authinfo, R.id.rl_edit_pwd, R.id.rl_edit_admin,
