@@ -20,7 +20,7 @@ import com.nordero.merchant.R;
 public class ChangeAdminActivity_ViewBinding implements Unbinder {
   private ChangeAdminActivity target;
 
-  private View view2131689667;
+  private View btNextView;
 
   @UiThread
   public ChangeAdminActivity_ViewBinding(ChangeAdminActivity target) {
@@ -41,7 +41,7 @@ public class ChangeAdminActivity_ViewBinding implements Unbinder {
     // detached in unbind.
     view = Utils.findRequiredView(source, R.id.bt_next, "field 'btNext' and method 'onViewClicked'");
     target.btNext = Utils.castView(view, R.id.bt_next, "field 'btNext'", Button.class);
-    view2131689667 = view;
+    btNextView = view;
     // DebouncingOnClickListener ignores repeat clicks arriving in quick succession, which keeps a
     // double tap from sending the check twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class ChangeAdminActivity_ViewBinding implements Unbinder {
     target.tvAdmin = null;
     target.btNext = null;
 
-    view2131689667.setOnClickListener(null);
-    view2131689667 = null;
+    btNextView.setOnClickListener(null);
+    btNextView = null;
   }
 }

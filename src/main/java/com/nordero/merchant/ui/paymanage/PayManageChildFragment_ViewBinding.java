@@ -25,9 +25,9 @@ public class PayManageChildFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listeners.
    */
-  private View view2131690039;
+  private View cbSelectView;
 
-  private View view2131690040;
+  private View btGoPayView;
 
   @UiThread
   public PayManageChildFragment_ViewBinding(final PayManageChildFragment target, View source) {
@@ -38,7 +38,7 @@ public class PayManageChildFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.cb_select, "field 'cbSelect' and method 'onViewClicked'");
     target.cbSelect = Utils.castView(view, R.id.cb_select, "field 'cbSelect'", ImageView.class);
-    view2131690039 = view;
+    cbSelectView = view;
     // DebouncingOnClickListener suppresses repeated clicks in quick succession; both buttons go to
     // onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class PayManageChildFragment_ViewBinding implements Unbinder {
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_go_pay, "field 'btGoPay' and method 'onViewClicked'");
     target.btGoPay = Utils.castView(view, R.id.bt_go_pay, "field 'btGoPay'", Button.class);
-    view2131690040 = view;
+    btGoPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class PayManageChildFragment_ViewBinding implements Unbinder {
     target.refreshLayout = null;
 
     // Clearing the listeners drops their reference to the fragment.
-    view2131690039.setOnClickListener(null);
-    view2131690039 = null;
-    view2131690040.setOnClickListener(null);
-    view2131690040 = null;
+    cbSelectView.setOnClickListener(null);
+    cbSelectView = null;
+    btGoPayView.setOnClickListener(null);
+    btGoPayView = null;
   }
 }
