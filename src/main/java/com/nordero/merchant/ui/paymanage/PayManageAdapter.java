@@ -71,15 +71,15 @@ public class PayManageAdapter extends BaseQuickAdapter<PayManageEntity, BaseView
 
         // getmLists() must not be null; an empty list leaves the price block blank.
         for (int i = 0; i < item.getmLists().size(); i++) {
-            PayManageEntity.PayManagePrice obj = item.getmLists().get(i);
+            PayManageEntity.PayManagePrice price = item.getmLists().get(i);
             TextView textView = new TextView(mContext);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             textView.setTextColor(textColor);
             ll_baseview.addView(textView);
-            textView.setText(obj.getPriceName()+obj.getPrice());
+            textView.setText(price.getPriceName()+price.getPrice());
             // Receives the name and price separately, with 14, after the plain concatenation is
             // set on the same view.
-            StringUtils.setCustomText(obj.getPriceName(),obj.getPrice(),textView,14,false);
+            StringUtils.setCustomText(price.getPriceName(),price.getPrice(),textView,14,false);
 
         }
 
