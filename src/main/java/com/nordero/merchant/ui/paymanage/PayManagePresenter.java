@@ -20,9 +20,9 @@ import utils.GsonUtils;
 import utils.ToastUtil;
 
 public class PayManagePresenter extends BasePresenter<RefreshBaseView> {
-    public void getPayManageList(String nums, String status) {
+    public void getPayManageList(String page, String status) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page", nums);
+        params.put("page", page);
         params.put("pageSize", "10");
         params.put("status", status);
         params.put("userId", SharedUtils.getUserId());
@@ -44,27 +44,27 @@ public class PayManagePresenter extends BasePresenter<RefreshBaseView> {
                     ArrayList<BaseEntity> lists = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         PayManageEntity manageEntity = new PayManageEntity();
-                        JSONObject o = array.optJSONObject(i);
-                        manageEntity.setId(o.optString("vcarId"));
-                        manageEntity.setVfeeReceiptNo(o.optString("vfeeReceiptNo"));
-                        manageEntity.setIcon(o.optString("carImg"));
-                        manageEntity.setTitle(o.optString("carInfo"));
-                        manageEntity.setMoney(o.optString("nTotalAmount"));
-                        manageEntity.setIsRefund(o.optString("isRefund"));
-                        JSONArray receiptsFeeItems = o.optJSONArray("receiptsFeeItems");
+                        JSONObject receipt = array.optJSONObject(i);
+                        manageEntity.setId(receipt.optString("vcarId"));
+                        manageEntity.setVfeeReceiptNo(receipt.optString("vfeeReceiptNo"));
+                        manageEntity.setIcon(receipt.optString("carImg"));
+                        manageEntity.setTitle(receipt.optString("carInfo"));
+                        manageEntity.setMoney(receipt.optString("nTotalAmount"));
+                        manageEntity.setIsRefund(receipt.optString("isRefund"));
+                        JSONArray receiptsFeeItems = receipt.optJSONArray("receiptsFeeItems");
                         if (receiptsFeeItems == null)
                             receiptsFeeItems = new JSONArray();
-                        ArrayList<PayManageEntity.PayManagePrice> lists1 = new ArrayList<>();
+                        ArrayList<PayManageEntity.PayManagePrice> prices = new ArrayList<>();
                         for (int j = 0; j < receiptsFeeItems.length(); j++) {
                             PayManageEntity.PayManagePrice payManagePrice = new PayManageEntity.PayManagePrice();
-                            JSONObject o1 = receiptsFeeItems.optJSONObject(j);
-                            payManagePrice.setPrice(o1.optString("nUnitPrice") + "元");
-                            payManagePrice.setPriceName(o1.optString("vfeeItemsName") + "：");
-                            lists1.add(payManagePrice);
+                            JSONObject feeItem = receiptsFeeItems.optJSONObject(j);
+                            payManagePrice.setPrice(feeItem.optString("nUnitPrice") + "元");
+                            payManagePrice.setPriceName(feeItem.optString("vfeeItemsName") + "：");
+                            prices.add(payManagePrice);
                         }
-                        PayManageEntity.PayManagePrice managePrice1 = new PayManageEntity.PayManagePrice("总    计：", o.optString("nTotalAmount") + "元");
-                        lists1.add(managePrice1);
-                        manageEntity.setmLists(lists1);
+                        PayManageEntity.PayManagePrice managePrice1 = new PayManageEntity.PayManagePrice("总    计：", receipt.optString("nTotalAmount") + "元");
+                        prices.add(managePrice1);
+                        manageEntity.setmLists(prices);
                         lists.add(manageEntity);
                     }
                     getView().setNewData(lists);
