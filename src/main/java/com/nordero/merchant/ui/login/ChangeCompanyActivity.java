@@ -94,8 +94,7 @@ public class ChangeCompanyActivity extends BaseActivity<LoginView, LoginPresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(BaseEventMsg baseEventMsg) {
-        String msgType = baseEventMsg.getType();
-        switch (msgType) {
+        switch (baseEventMsg.getType()) {
             case "selectback"://选择公司后返回
                 // Unchecked cast: the event object must be a List<RegistImageEntity>. It replaces
                 // every row currently in the adapter.

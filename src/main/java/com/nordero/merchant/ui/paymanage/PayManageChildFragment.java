@@ -241,9 +241,7 @@ public class PayManageChildFragment extends BaseFragment<RefreshBaseView, PayMan
             if (mEntitys.get(i).isSelect()) {
                 checkCount++;
 
-                String mon=mEntitys.get(i).getMoney();
-
-                money = MathExtendUtils.add(money,mon);
+                money = MathExtendUtils.add(money,mEntitys.get(i).getMoney());
 
             }
         }

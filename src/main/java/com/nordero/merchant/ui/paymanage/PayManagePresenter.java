@@ -62,8 +62,7 @@ public class PayManagePresenter extends BasePresenter<RefreshBaseView> {
                             payManagePrice.setPriceName(feeItem.optString("vfeeItemsName") + "：");
                             prices.add(payManagePrice);
                         }
-                        PayManageEntity.PayManagePrice managePrice1 = new PayManageEntity.PayManagePrice("总    计：", receipt.optString("nTotalAmount") + "元");
-                        prices.add(managePrice1);
+                        prices.add(new PayManageEntity.PayManagePrice("总    计：", receipt.optString("nTotalAmount") + "元"));
                         manageEntity.setmLists(prices);
                         lists.add(manageEntity);
                     }
