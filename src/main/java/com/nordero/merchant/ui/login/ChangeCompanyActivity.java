@@ -161,18 +161,18 @@ public class ChangeCompanyActivity extends BaseActivity<LoginView, LoginPresente
                 }
                 // Sends one {companyId, managerPhone} object per row. A row whose put throws
                 // JSONException is left out, and the rest are still sent.
-                JSONArray object = new JSONArray();
+                JSONArray companyArray = new JSONArray();
                 for (int i = 0; i < mAddEntitys.size(); i++) {
-                    JSONObject j = new JSONObject();
+                    JSONObject object = new JSONObject();
                     try {
-                        j.put("companyId", mAddEntitys.get(i).getId());
-                        j.put("managerPhone", mAddEntitys.get(i).getTell());
-                        object.put(j);
+                        object.put("companyId", mAddEntitys.get(i).getId());
+                        object.put("managerPhone", mAddEntitys.get(i).getTell());
+                        companyArray.put(object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                getPresenter().addCompany(object.toString());
+                getPresenter().addCompany(companyArray.toString());
                 break;
         }
     }

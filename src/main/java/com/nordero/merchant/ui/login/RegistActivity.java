@@ -213,11 +213,11 @@ public class RegistActivity extends BaseActivity<LoginView, LoginPresenter> impl
                 }
                 break;
             case "selectback":
-                List<RegistImageEntity> datass = (List<RegistImageEntity>) msg.getObject();
+                List<RegistImageEntity> companies = (List<RegistImageEntity>) msg.getObject();
                 // The list is cleared and refilled rather than reassigned, so it stays the same
                 // object that was handed to RegistAddAdapter in init.
                 mAddEntitys.clear();
-                mAddEntitys.addAll(datass);
+                mAddEntitys.addAll(companies);
                 mImageAddAdapter.notifyDataSetChanged();
                 break;
             case "upimageSussend":

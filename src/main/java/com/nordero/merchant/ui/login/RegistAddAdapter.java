@@ -88,14 +88,14 @@ public class RegistAddAdapter extends BaseQuickAdapter<RegistImageEntity, BaseVi
      * 是否存在未选择所属公司的条目，存在时提示
      */
     public boolean isBreak() {
-        boolean s = false;
+        boolean hasUnpicked = false;
         for (int i = 0; i < mData.size(); i++) {
             if (StringUtils.isEmpty(mData.get(i).getName())) {
                 ToastUtil.showShortToast("请选择所属公司");
-                s = true;
+                hasUnpicked = true;
                 break;
             }
         }
-        return s;
+        return hasUnpicked;
     }
 }
