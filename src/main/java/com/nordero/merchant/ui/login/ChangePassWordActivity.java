@@ -180,10 +180,10 @@ public class ChangePassWordActivity extends BaseActivity<LoginView, LoginPresent
         TimeDataUtils.startCountDownTime(tvCode);
     }
 
-    public void startActivity(String rawData) {
-        // Opens this screen at the next step, with rawData as the "tell" extra. For example, from
-        // step 0 this opens step 1, which shows rawData and sends the SMS code to it.
-        startActivity(ChangePassWordActivity.this, mPostion + 1, rawData);
+    public void startActivity(String mobile) {
+        // Opens this screen at the next step, with mobile as the "tell" extra. For example, from
+        // step 0 this opens step 1, which shows mobile and sends the SMS code to it.
+        startActivity(ChangePassWordActivity.this, mPostion + 1, mobile);
     }
 
     public void setCode(String code) {

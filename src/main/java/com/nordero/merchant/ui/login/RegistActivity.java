@@ -275,10 +275,10 @@ public class RegistActivity extends BaseActivity<LoginView, LoginPresenter> impl
 
     /**
      * Checks run in this order: phone, code, name, every company row chosen, agreement ticked.
-     * When isFirst is true the form is submitted directly; when it is false the identity photos
-     * are uploaded first.
+     * When imagesUploaded is true the form is submitted directly; when it is false the identity
+     * photos are uploaded first.
      */
-    private void regist(boolean isFirst) {
+    private void regist(boolean imagesUploaded) {
         if (StringUtils.isMobileNO(etTell.getText().toString())
                 && StringUtils.isCodeNo(etPassworld.getText().toString())
                 && StringUtils.isNameNo(etUserName.getText().toString())) {
@@ -295,7 +295,7 @@ public class RegistActivity extends BaseActivity<LoginView, LoginPresenter> impl
                 }
                 return;
             }
-            if (isFirst) {
+            if (imagesUploaded) {
                 // The uploaded photo URLs in tile order, "" for an empty tile.
                 JSONArray idArray = new JSONArray(mSuccessImages);
                 JSONArray companyArray = new JSONArray();

@@ -38,7 +38,7 @@ public class PayVoucherActivity extends BaseActivity<RefreshBaseView, PayManageP
     @Override
     public void init() {
         initCallbackView(flContainer);
-        String data = getIntent().getStringExtra("id");
+        String receiptNo = getIntent().getStringExtra("id");
         // A recreated screen keeps the fragment restored into the container.
         payVoucherFragment = (PayVoucherFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (payVoucherFragment == null) {
@@ -46,7 +46,7 @@ public class PayVoucherActivity extends BaseActivity<RefreshBaseView, PayManageP
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, payVoucherFragment).commit();
         }
         initTitle("有效单据");
-        getPresenter().getPayGetReceiptDetail(data);
+        getPresenter().getPayGetReceiptDetail(receiptNo);
     }
 
     @Override
