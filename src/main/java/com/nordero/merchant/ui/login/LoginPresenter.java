@@ -226,9 +226,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
-                        JSONObject jsonObject1 = JsonUtils.parseJson(s);
-                        if (jsonObject1 != null) {
-                            JSONObject data = jsonObject1.optJSONObject("data");
+                        JSONObject jsonObject = JsonUtils.parseJson(s);
+                        if (jsonObject != null) {
+                            JSONObject data = jsonObject.optJSONObject("data");
                                 savaUserInfo(data, loginname);
                                 SharedUtils.setIsLoginByPwd(true);
                                 EventBus.getDefault().post(new BaseEventMsg("homeFinish", ""));
@@ -421,11 +421,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             ArrayList<RegistImageEntity> registImageEntityList = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 RegistImageEntity entity = new RegistImageEntity();
-                                JSONObject jsonObject1 = array.optJSONObject(i);
-                                entity.setId(jsonObject1.optString("companyId"));
-                                entity.setName(jsonObject1.optString("companyName"));
-                                entity.setStatus(jsonObject1.optString("status"));
-                                entity.setView(jsonObject1.optString("view"));
+                                JSONObject company = array.optJSONObject(i);
+                                entity.setId(company.optString("companyId"));
+                                entity.setName(company.optString("companyName"));
+                                entity.setStatus(company.optString("status"));
+                                entity.setView(company.optString("view"));
                                 registImageEntityList.add(entity);
                             }
                             ((ChangeCompanyActivity) getView()).setData(registImageEntityList);
@@ -498,11 +498,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 String updateFlag = data.optString("updateFlag");
                                 //版本名称
                                 String versionName = data.optString("name");
-                                boolean version = true;
+                                boolean isCancel = true;
                                 if ("0".equals(updateFlag)) {
-                                    version = false;
+                                    isCancel = false;
                                 } else if ("1".equals(updateFlag)) {
-                                    version = true;
+                                    isCancel = true;
                                 }
                                 //升级内容
                                 String content = data.optString("description");
@@ -512,7 +512,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                     versionName = versionName.substring(2, versionName.length());
                                 }
                                 if (versionCode > SystemUtils.getVersion()) {
-                                    final UpdateVersionDialog dialog = new UpdateVersionDialog((FragmentActivity) getView(), content, version, versionName);
+                                    final UpdateVersionDialog dialog = new UpdateVersionDialog((FragmentActivity) getView(), content, isCancel, versionName);
                                     dialog.setOnUpdateClickListener(new UpdateVersionDialog.OnUpdateClickListener() {
                                         @Override
                                         public void onUpdate() {
@@ -559,9 +559,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         try {
             String first = path.substring(0, path.indexOf("/", path.indexOf("/") + 2) + 1);//协议与主机部分
             String second = path.replace(first, "");
-            DownloadUtils au = new DownloadUtils(first,
+            DownloadUtils downloadUtils = new DownloadUtils(first,
                     new CustomDownloadListener((FragmentActivity) getView()));
-            au.download(second, Environment.getExternalStorageDirectory().getAbsolutePath());
+            downloadUtils.download(second, Environment.getExternalStorageDirectory().getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
