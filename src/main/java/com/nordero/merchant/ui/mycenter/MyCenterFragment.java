@@ -248,17 +248,17 @@ public class MyCenterFragment extends BaseFragment<MyCenterView, MyCenterPresent
     }
 
     @Override
-    public void getCenterData(UserCenterEntity json) {
+    public void getCenterData(UserCenterEntity entity) {
         LoadingDialogUtil.closeDialog();
-        if (json != null) {
+        if (entity != null) {
             // The mobile is stored for every user type, before the type-specific handling below.
-            SharedUtils.setUserMobile(json.getUserMobile());
+            SharedUtils.setUserMobile(entity.getUserMobile());
 
             // USER_MOBILE shows the mobile as the name and hides admin editing. ADMIN_MOBILE also
             // hides it, while ADMIN shows it.
             if (UserTypeEnum.USER_MOBILE.getValue().equals(SharedUtils.getUserType())) {
-                SharedUtils.setLoginName(json.getUserMobile());
-                tvName.setText(json.getUserMobile());
+                SharedUtils.setLoginName(entity.getUserMobile());
+                tvName.setText(entity.getUserMobile());
                 rlEditAdmin.setVisibility(View.GONE);
             } else {
                 if (UserTypeEnum.ADMIN_MOBILE.getValue().equals(SharedUtils.getUserType())) {
@@ -266,21 +266,21 @@ public class MyCenterFragment extends BaseFragment<MyCenterView, MyCenterPresent
                 } else if (UserTypeEnum.ADMIN.getValue().equals(SharedUtils.getUserType())) {
                     rlEditAdmin.setVisibility(View.VISIBLE);
                 }
-                SharedUtils.setLoginName(json.getUserName());
+                SharedUtils.setLoginName(entity.getUserName());
 
                 // Unit 1 is dp. ADMIN_MOBILE shows the mobile at 20; with no company name, the
                 // login name shows at 20. Otherwise the login name shows at 14 with the company
                 // name on a second line, styled at 20 in white.
                 if (UserTypeEnum.ADMIN_MOBILE.getValue().equals(SharedUtils.getUserType())) {
                     tvName.setTextSize(1, 20.0F);
-                    tvName.setText(json.getUserMobile());
-                } else if (StringUtils.isEmpty(json.getCompanyName())) {
+                    tvName.setText(entity.getUserMobile());
+                } else if (StringUtils.isEmpty(entity.getCompanyName())) {
                     tvName.setTextSize(1, 20.0F);
                     tvName.setText(SharedUtils.getLoginName());
                 } else {
 
                     tvName.setTextSize(1, 14.0F);
-                    StringUtils.setCustomText(SharedUtils.getLoginName() + "\n", json.getCompanyName(), tvName, 20, Color.WHITE);
+                    StringUtils.setCustomText(SharedUtils.getLoginName() + "\n", entity.getCompanyName(), tvName, 20, Color.WHITE);
                 }
 
             }
