@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,18 +269,18 @@ public class MyCenterFragment extends BaseFragment<MyCenterView, MyCenterPresent
                 }
                 SharedUtils.setLoginName(entity.getUserName());
 
-                // Unit 1 is dp. ADMIN_MOBILE shows the mobile at 20; with no company name, the
-                // login name shows at 20. Otherwise the login name shows at 14 with the company
-                // name on a second line, styled at 20 in white.
+                // ADMIN_MOBILE shows the mobile at 20dp; with no company name, the login name
+                // shows at 20dp. Otherwise the login name shows at 14dp with the company name on
+                // a second line, styled at 20 in white.
                 if (UserTypeEnum.ADMIN_MOBILE.getValue().equals(SharedUtils.getUserType())) {
-                    tvName.setTextSize(1, 20.0F);
+                    tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     tvName.setText(entity.getUserMobile());
                 } else if (StringUtils.isEmpty(entity.getCompanyName())) {
-                    tvName.setTextSize(1, 20.0F);
+                    tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
                     tvName.setText(SharedUtils.getLoginName());
                 } else {
 
-                    tvName.setTextSize(1, 14.0F);
+                    tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
                     StringUtils.setCustomText(SharedUtils.getLoginName() + "\n", entity.getCompanyName(), tvName, 20, Color.WHITE);
                 }
 
