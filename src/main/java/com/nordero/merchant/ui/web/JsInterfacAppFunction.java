@@ -70,10 +70,10 @@ public class JsInterfacAppFunction {
      * H5获取导航栏的信息，用H5传入的信息初始化标题
      */
     @JavascriptInterface
-    public void onReceiveTitleInfo(String obj) {
-        if (!TextUtils.isEmpty(obj) && !"null".equals(obj)) {
+    public void onReceiveTitleInfo(String titleInfo) {
+        if (!TextUtils.isEmpty(titleInfo) && !"null".equals(titleInfo)) {
             Message message = Message.obtain();
-            message.obj = obj;
+            message.obj = titleInfo;
             if (mActivity instanceof WebViewActivity) {
                 ((WebViewActivity) mActivity).mCallH5Handler.sendMessage(message);
             }

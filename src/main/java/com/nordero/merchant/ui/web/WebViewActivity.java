@@ -160,8 +160,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                JSONObject obj = new JSONObject(msg.obj.toString());
-                JSONObject navBar = obj.optJSONObject("navigationBar");
+                JSONObject pageConfig = new JSONObject(msg.obj.toString());
+                JSONObject navBar = pageConfig.optJSONObject("navigationBar");
                 // A page without a navigation bar, or without a right button, configures nothing of it.
                 if (navBar == null) return;
                 String title = navBar.optString("titleText");
