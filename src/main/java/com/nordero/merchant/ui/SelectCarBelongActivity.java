@@ -82,9 +82,8 @@ public class SelectCarBelongActivity extends BaseActivity<SelectBelongView,Selec
                             // Switching to TYPE_NULL while the touch is forwarded lets the field
                             // handle the event without opening the soft keyboard. The original
                             // input type is restored right after.
-                            int type = InputType.TYPE_NULL;
                             int inputType = etSearch.getInputType();
-                            etSearch.setInputType(type);
+                            etSearch.setInputType(InputType.TYPE_NULL);
                             etSearch.onTouchEvent(motionEvent);
                             etSearch.setInputType(inputType);
                             // Consuming the event keeps the default touch handling from running a

@@ -121,8 +121,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     if (url.contains(".apk")) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(url);
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } else {
                         view.loadUrl(url);
