@@ -8,7 +8,7 @@ public interface PermissionView extends BaseView{
     /**
      * Gets "1" on success, or null on a failed request or unparseable reply.
      */
-    void getCenterData(String dataBean);
+    void getCenterData(String status);
 
-    void SetAllow(String dataBean);
+    void SetAllow(String status);
 }
