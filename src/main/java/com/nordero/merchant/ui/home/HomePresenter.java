@@ -37,9 +37,9 @@ public class HomePresenter extends BasePresenter<BaseView> {
             @Override
             public void onNext(String result) {
                 super.onNext(result);
-                JSONObject JsonResult = JsonUtils.parseJson(result);
-                if (JsonResult != null) {
-                    JSONObject data = JsonResult.optJSONObject("data");
+                JSONObject jsonResult = JsonUtils.parseJson(result);
+                if (jsonResult != null) {
+                    JSONObject data = jsonResult.optJSONObject("data");
                     String onSaleCount = data.optString("onSaleCount");
                     String saleCount = data.optString("saleCount");
                     ((HomeFragment) HomePresenter.this.getView()).setData(onSaleCount, saleCount);
@@ -73,8 +73,8 @@ public class HomePresenter extends BasePresenter<BaseView> {
                 super.onNext(s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    String jsonStart = jsonObject.optString("resCode");
-                    if ("1".equals(jsonStart)) {
+                    String resCode = jsonObject.optString("resCode");
+                    if ("1".equals(resCode)) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         String mUrl = data.optString("url");
                         int versionCode = data.optInt("versionCode");
@@ -114,8 +114,8 @@ public class HomePresenter extends BasePresenter<BaseView> {
                         }
 
                     }
-                } catch (Exception pE) {
-                    pE.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -142,9 +142,9 @@ public class HomePresenter extends BasePresenter<BaseView> {
         }
         // 拆分为主机地址和路径
         try {
-            String s = mUrl.substring(0, mUrl.indexOf("/", mUrl.indexOf("/") + 2) + 1);
-            mUrl = mUrl.replace(s, "");
-            DownloadUtils download = new DownloadUtils(s, new CustomDownloadListener(((HomeFragment) getView()).getActivity()));
+            String baseUrl = mUrl.substring(0, mUrl.indexOf("/", mUrl.indexOf("/") + 2) + 1);
+            mUrl = mUrl.replace(baseUrl, "");
+            DownloadUtils download = new DownloadUtils(baseUrl, new CustomDownloadListener(((HomeFragment) getView()).getActivity()));
             download.download(mUrl, Environment.getExternalStorageDirectory().getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
