@@ -50,9 +50,9 @@ public class AddPeopleActivity extends BaseActivity<AddPeopleView, AddPeoplePres
      * The activity is started from a fragment, so the result comes back to that fragment's
      * onActivityResult with this requestCode.
      */
-    public static void newStartActivity(Fragment context, int requestCode) {
-        Intent intent = new Intent(context.getActivity(), AddPeopleActivity.class);
-        context.startActivityForResult(intent, requestCode);
+    public static void newStartActivity(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), AddPeopleActivity.class);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class AddPeopleActivity extends BaseActivity<AddPeopleView, AddPeoplePres
             case ACTION_USERCOMPANY:
                 // The payload is "name|id". The pipe is escaped because split takes a regex. A
                 // payload without a pipe throws at company[1].
-                String string = (String) msg.getObject();
-                String[] company = string.split("\\|");
+                String payload = (String) msg.getObject();
+                String[] company = payload.split("\\|");
                 tvCompany.setText(company[0]);
                 mCompanyId = company[1];
                 break;

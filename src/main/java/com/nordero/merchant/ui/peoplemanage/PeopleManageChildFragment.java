@@ -107,8 +107,8 @@ public class PeopleManageChildFragment extends BaseFragment<PeopleManageView, Pe
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PeopleListEntity listEntityEntity = (PeopleListEntity) adapter.getItem(position);
-                PeopleManageDetailActivity.newStartActivity(getContext(), false, listEntityEntity);
+                PeopleListEntity peopleListEntity = (PeopleListEntity) adapter.getItem(position);
+                PeopleManageDetailActivity.newStartActivity(getContext(), false, peopleListEntity);
             }
         });
 
@@ -220,11 +220,11 @@ public class PeopleManageChildFragment extends BaseFragment<PeopleManageView, Pe
     }
 
     @Override
-    public void changeStatusSuccess(int clickPosition, PeopleStatusEnum mStatusEnum) {
+    public void changeStatusSuccess(int clickPosition, PeopleStatusEnum peopleStatusEnum) {
         // onRefreshData resets page to 1 and reloads. The local edits below change the row at
         // once, before that response arrives.
         onRefreshData();
-        switch (mStatusEnum) {
+        switch (peopleStatusEnum) {
             case TYPE_FREEZE:
                 ((PeopleListEntity) (mAdapter.getData().get(clickPosition))).setStatus(PeopleStatusEnum.TYPE_FREEZE.getValue());
                 mAdapter.notifyDataSetChanged();

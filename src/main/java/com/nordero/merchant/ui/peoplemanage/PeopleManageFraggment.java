@@ -68,8 +68,8 @@ public class PeopleManageFraggment extends BaseFragment {
         // Radio ids map to page indexes 0 to 2, in the order the pages are added in addPage.
         rgPeopleStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_1:
                         viewpager.setCurrentItem(0);
                         break;
