@@ -166,9 +166,9 @@ public class PeopleManageChildFragment extends BaseFragment<PeopleManageView, Pe
 
     @OnClick(R.id.iv_add_people)
     public void onViewClicked() {
-        // The add screen is started from the parent fragment, so request code 101 reaches the
+        // The add screen is started from the parent fragment, so REQUEST_CODE_ADD reaches the
         // parent's onActivityResult, not this fragment's.
-        AddPeopleActivity.newStartActivity(getParentFragment(), 101);
+        AddPeopleActivity.newStartActivity(getParentFragment(), PeopleManageFraggment.REQUEST_CODE_ADD);
     }
 
     @Override
