@@ -190,7 +190,7 @@ public class PeopleManageChildFragment extends BaseFragment<PeopleManageView, Pe
             mClickPosition = clickPosition;
             // The entity is read when the dialog is created, so the id sent is taken from that row
             // at that time.
-            mEntity = (PeopleListEntity) mAdapter.getItem(mClickPosition);
+            mEntity = mAdapter.getItem(mClickPosition);
         }
 
         @Override
@@ -226,7 +226,7 @@ public class PeopleManageChildFragment extends BaseFragment<PeopleManageView, Pe
         onRefreshData();
         switch (peopleStatusEnum) {
             case TYPE_FREEZE:
-                ((PeopleListEntity) (mAdapter.getData().get(clickPosition))).setStatus(PeopleStatusEnum.TYPE_FREEZE.getValue());
+                mAdapter.getData().get(clickPosition).setStatus(PeopleStatusEnum.TYPE_FREEZE.getValue());
                 mAdapter.notifyDataSetChanged();
                 break;
             case TYPE_REFUSED:
@@ -240,7 +240,7 @@ public class PeopleManageChildFragment extends BaseFragment<PeopleManageView, Pe
                     mAdapter.getData().remove(clickPosition);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    ((PeopleListEntity) (mAdapter.getData().get(clickPosition)))
+                    mAdapter.getData().get(clickPosition)
                             .setStatus(PeopleStatusEnum.TYPE_PASSED.getValue());
                     mAdapter.notifyDataSetChanged();
                 }

@@ -205,7 +205,7 @@ public abstract class SortRecyclerActivity<V extends BaseView, P extends BasePre
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SortModel sortModel1 = sortAdapter.getData().get(mFirstListPosition);
-                SortModel sortModel2 = (SortModel) sortModel1.getChildList().get(position);
+                SortModel sortModel2 = sortModel1.getChildList().get(position);
                 switch (mLevel) {
                     case 2:
                         if (!StringUtils.isEmpty(mAction)) {
@@ -221,7 +221,7 @@ public abstract class SortRecyclerActivity<V extends BaseView, P extends BasePre
                         mChildAdapter2.setSelectorPosition(mTwoSelectPosition);
                         mRecyclerView3.setVisibility(View.VISIBLE);
                         mDrawerLayout.openDrawer(Gravity.RIGHT);
-                        mChildAdapter3.setNewData(((SortModel)mChildAdapter2.getItem(position)).getChildList());
+                        mChildAdapter3.setNewData(mChildAdapter2.getItem(position).getChildList());
                         break;
                 }
             }
