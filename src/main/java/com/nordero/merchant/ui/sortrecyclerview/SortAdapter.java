@@ -16,7 +16,7 @@ public class SortAdapter extends BaseQuickAdapter<SortModel, BaseViewHolder> {
      * -1 means no row is selected, because adapter positions start at 0.
      */
     private int mSelectorPosition = -1;
-    private int mGrayColor = -1;
+    private int mBlackColor = -1;
     private int mBlueColor = -1;
 
 
@@ -31,14 +31,14 @@ public class SortAdapter extends BaseQuickAdapter<SortModel, BaseViewHolder> {
         TextView name = helper.getView(R.id.name);
         name.setText(mData.get(position).getName());
         // Colors are resolved once, on the first bind. -1 marks them as not yet loaded.
-        if (mGrayColor == -1) {
-            mGrayColor = mContext.getResources().getColor(R.color.col_000000);
+        if (mBlackColor == -1) {
+            mBlackColor = mContext.getResources().getColor(R.color.col_000000);
             mBlueColor = mContext.getResources().getColor(R.color.main_blue);
         }
         if (mSelectorPosition == helper.getAdapterPosition()) {
             name.setTextColor(mBlueColor);
         } else {
-            name.setTextColor(mGrayColor);
+            name.setTextColor(mBlackColor);
         }
     }
 

@@ -13,7 +13,7 @@ import com.nordero.merchant.R;
  */
 public class SortChildAdapter extends BaseQuickAdapter<SortModel, BaseViewHolder> {
     private int mSelectorPosition = -1;
-    private int mBlackColor = -1;
+    private int mGrayColor = -1;
     private int mBlueColor = -1;
 
     public SortChildAdapter() {
@@ -26,13 +26,13 @@ public class SortChildAdapter extends BaseQuickAdapter<SortModel, BaseViewHolder
         name.setText(item.getName());
         // Colors are loaded once. -1 in mBlueColor means they are not loaded yet.
         if (mBlueColor == -1) {
-            mBlackColor = mContext.getResources().getColor(R.color.col_999);
+            mGrayColor = mContext.getResources().getColor(R.color.col_999);
             mBlueColor = mContext.getResources().getColor(R.color.main_blue);
         }
         if (mSelectorPosition == helper.getAdapterPosition()) {
             name.setTextColor(mBlueColor);
         } else {
-            name.setTextColor(mBlackColor);
+            name.setTextColor(mGrayColor);
         }
 
     }
