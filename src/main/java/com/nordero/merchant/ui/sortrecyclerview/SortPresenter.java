@@ -41,7 +41,7 @@ public class SortPresenter extends BasePresenter<BaseView> {
                     List<SortModel> dictDataList = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONArray sub = array.optJSONObject(i).optJSONArray("data");
-                        String str = array.optJSONObject(i).optString("zimu");
+                        String letter = array.optJSONObject(i).optString("zimu");
                         for (int j = 0; j < sub.length(); j++) {
                             JSONObject optJSONObject = sub.optJSONObject(j);
                             SortModel sortModel = new SortModel();
@@ -51,9 +51,9 @@ public class SortPresenter extends BasePresenter<BaseView> {
                             sortModel.setTell(optJSONObject.optString("managerMobile"));
                             // Only a single upper-case A–Z is kept as the letter. Lowercase, empty
                             // or multi-character values become "#", e.g. "b" gives "#".
-                            if (str.matches("[A-Z]")) {
+                            if (letter.matches("[A-Z]")) {
                                 // 正则表达式，判断首字母是否是英文字母
-                                sortModel.setLetters(str.toUpperCase());
+                                sortModel.setLetters(letter.toUpperCase());
                             } else {
                                 sortModel.setLetters("#");
                             }
@@ -80,15 +80,15 @@ public class SortPresenter extends BasePresenter<BaseView> {
                     List<SortModel> dictDataList = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONArray sub = array.optJSONObject(i).optJSONArray("data");
-                        String str = array.optJSONObject(i).optString("zimu");
+                        String letter = array.optJSONObject(i).optString("zimu");
                         for (int j = 0; j < sub.length(); j++) {
                             JSONObject optJSONObject = sub.optJSONObject(j);
                             SortModel sortModel = new SortModel();
                             sortModel.setId(optJSONObject.optString("id"));
                             sortModel.setName(optJSONObject.optString("name"));
-                            if (str.matches("[A-Z]")) {
+                            if (letter.matches("[A-Z]")) {
                                 // 正则表达式，判断首字母是否是英文字母
-                                sortModel.setLetters(str.toUpperCase());
+                                sortModel.setLetters(letter.toUpperCase());
                             } else {
                                 sortModel.setLetters("#");
                             }
@@ -122,15 +122,15 @@ public class SortPresenter extends BasePresenter<BaseView> {
                     List<SortModel> dictDataList = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONArray sub = array.optJSONObject(i).optJSONArray("data");
-                        String str = array.optJSONObject(i).optString("zimu");
+                        String letter = array.optJSONObject(i).optString("zimu");
                         for (int j = 0; j < sub.length(); j++) {
                             JSONObject optJSONObject = sub.optJSONObject(j);
                             SortModel sortModel = new SortModel();
                             sortModel.setId(optJSONObject.optString("id"));
                             sortModel.setName(optJSONObject.optString("name"));
-                            if (str.matches("[A-Z]")) {
+                            if (letter.matches("[A-Z]")) {
                                 // 正则表达式，判断首字母是否是英文字母
-                                sortModel.setLetters(str.toUpperCase());
+                                sortModel.setLetters(letter.toUpperCase());
                             } else {
                                 sortModel.setLetters("#");
                             }
@@ -170,19 +170,19 @@ public class SortPresenter extends BasePresenter<BaseView> {
             @Override
             public void getData(String moreList) {
                 try {
-                    JSONArray sub = new JSONArray(moreList);
+                    JSONArray array = new JSONArray(moreList);
                     List<SortModel> dictDataList = new ArrayList<>();
-                    for (int i = 0; i < sub.length(); i++) {
-                        JSONArray sub1 = sub.optJSONObject(i).optJSONArray("data");
-                        String str = sub.optJSONObject(i).optString("zimu");
-                        for (int j = 0; j < sub1.length(); j++) {
-                            JSONObject optJSONObject = sub1.optJSONObject(j);
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONArray sub = array.optJSONObject(i).optJSONArray("data");
+                        String letter = array.optJSONObject(i).optString("zimu");
+                        for (int j = 0; j < sub.length(); j++) {
+                            JSONObject optJSONObject = sub.optJSONObject(j);
                             SortModel sortModel = new SortModel();
                             sortModel.setId(optJSONObject.optString("brandId"));
                             sortModel.setName(optJSONObject.optString("brandName"));
-                            if (str.matches("[A-Z]")) {
+                            if (letter.matches("[A-Z]")) {
                                 // 正则表达式，判断首字母是否是英文字母
-                                sortModel.setLetters(str.toUpperCase());
+                                sortModel.setLetters(letter.toUpperCase());
                             } else {
                                 sortModel.setLetters("#");
                             }
@@ -223,12 +223,12 @@ public class SortPresenter extends BasePresenter<BaseView> {
     public ArrayList<SortModel> parseCityData() {
         ArrayList<SortModel> citiesModels = new ArrayList<>();
         try {
-            JSONArray sub = new JSONArray(SharedUtils.getStringByKey("INHERIT_CITY"));
-            for (int i = 0; i < sub.length(); i++) {
-                JSONArray sub1 = sub.optJSONObject(i).optJSONArray("data");
-                String str = sub.optJSONObject(i).optString("zimu");
-                for (int j = 0; j < sub1.length(); j++) {
-                    JSONObject optJSONObject = sub1.optJSONObject(j);
+            JSONArray array = new JSONArray(SharedUtils.getStringByKey("INHERIT_CITY"));
+            for (int i = 0; i < array.length(); i++) {
+                JSONArray sub = array.optJSONObject(i).optJSONArray("data");
+                String letter = array.optJSONObject(i).optString("zimu");
+                for (int j = 0; j < sub.length(); j++) {
+                    JSONObject optJSONObject = sub.optJSONObject(j);
                     SortModel sortModel = new SortModel();
                     sortModel.setName(optJSONObject.optString("name"));
                     sortModel.setId(optJSONObject.optString("id"));
@@ -256,9 +256,9 @@ public class SortPresenter extends BasePresenter<BaseView> {
                     sortModel.setChildList(models);
                     // The letter is assigned after the children are built, using the same
                     // A–Z-or-"#" rule.
-                    if (str.matches("[A-Z]")) {
+                    if (letter.matches("[A-Z]")) {
                         // 正则表达式，判断首字母是否是英文字母
-                        sortModel.setLetters(str.toUpperCase());
+                        sortModel.setLetters(letter.toUpperCase());
                     } else {
                         sortModel.setLetters("#");
                     }
@@ -298,10 +298,10 @@ public class SortPresenter extends BasePresenter<BaseView> {
                         // The letter is the upper-cased first pinyin character, e.g. "中国" gives
                         // "Z" and a name starting with a digit gives "#". The name must be
                         // non-empty for substring(0, 1).
-                        String str = PinyinUtils.getPingYin(sortModel.getName()).substring(0, 1).toUpperCase();
-                        if (str.matches("[A-Z]")) {
+                        String letter = PinyinUtils.getPingYin(sortModel.getName()).substring(0, 1).toUpperCase();
+                        if (letter.matches("[A-Z]")) {
                             // 正则表达式，判断首字母是否是英文字母
-                            sortModel.setLetters(str.toUpperCase());
+                            sortModel.setLetters(letter.toUpperCase());
                         } else {
                             sortModel.setLetters("#");
                         }
