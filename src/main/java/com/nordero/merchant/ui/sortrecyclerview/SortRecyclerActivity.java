@@ -204,14 +204,14 @@ public abstract class SortRecyclerActivity<V extends BaseView, P extends BasePre
         mChildAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SortModel sortModel1 = sortAdapter.getData().get(mFirstListPosition);
-                SortModel sortModel2 = sortModel1.getChildList().get(position);
+                SortModel parentModel = sortAdapter.getData().get(mFirstListPosition);
+                SortModel childModel = parentModel.getChildList().get(position);
                 switch (mLevel) {
                     case 2:
                         if (!StringUtils.isEmpty(mAction)) {
                             // Two levels are joined as "name|id,name|id", for example "A|1,B|7".
-                            String result = sortModel1.getName() + "|" + sortModel1.getId() + ","
-                                    + sortModel2.getName() + "|" + sortModel2.getId();
+                            String result = parentModel.getName() + "|" + parentModel.getId() + ","
+                                    + childModel.getName() + "|" + childModel.getId();
                             EventBus.getDefault().post(new BaseEventMsg(mAction, result));
                         }
                         finish();
@@ -248,8 +248,8 @@ public abstract class SortRecyclerActivity<V extends BaseView, P extends BasePre
         });
     }
 
-    public void setData(List<SortModel> sortB) {
-        SourceDateList = sortB;
+    public void setData(List<SortModel> sortModels) {
+        SourceDateList = sortModels;
         // Both fields refer to the same list, so the in-place sort below also orders the labels
         // the floating decoration reads. The caller's list is sorted as well.
         FloatingSourceDateList = SourceDateList;
