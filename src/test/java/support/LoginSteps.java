@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the login area's tests share: open the login screen, log in, get a code, pick from a sorted list. */
 public abstract class LoginSteps extends AppTestCase {
 
-    /** LoginActivity as WelcomeActivity opens it, with the update prompt already closed this run (J10 has its own). */
+    /** LoginActivity as WelcomeActivity opens it, with the update prompt already closed this run (the update check's test has its own). */
     protected LoginActivity openLogin() {
         SharedUtils.setIsUpDataVersion(false);
         return start(LoginActivity.class);

@@ -34,12 +34,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J22-J27: the car tab, its filters, detail, price, commit and parking-space binding, as users run them. */
+/** The car tab, its filters, detail, price, commit and parking-space binding, as users run them. */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest extends CarSteps {
 
     @Test
-    public void j22_listByStatusWithCountsSourceAndPaging() {
+    public void listByStatusWithCountsSourceAndPaging() {
         openCars("anda");
         View tabs = cars.getView();
         await("tab counts", () -> "已售(1)".equals(text(tabs, R.id.rb_4)));
@@ -82,7 +82,7 @@ public class CarJobsTest extends CarSteps {
     }
 
     @Test
-    public void j23_filtersChipsAndReset() {
+    public void filtersChipsAndReset() {
         openCars("13800000001");
         assertEquals("所有车源", text(cars.getView(), R.id.rb_all_car));
         View p = page(0).getView();
@@ -140,7 +140,7 @@ public class CarJobsTest extends CarSteps {
     }
 
     @Test
-    public void j24_detailWithBannerInfoAndPhotos() {
+    public void detailWithBannerInfoAndPhotos() {
         openCars("13800000002");
         reload(() -> click(main, R.id.rb_2));
         row(1, 1).performClick();
@@ -170,7 +170,7 @@ public class CarJobsTest extends CarSteps {
     }
 
     @Test
-    public void j25_changePriceFromDetail() {
+    public void changePriceFromDetail() {
         openCars("13800000002");
         reload(() -> click(main, R.id.rb_2));
         row(1, 0).performClick();
@@ -188,7 +188,7 @@ public class CarJobsTest extends CarSteps {
     }
 
     @Test
-    public void j26_commitForCheck() {
+    public void commitForCheck() {
         openCars("13800000002");
         View r = row(0, 0);
         assertTrue(shown(r, R.id.ll_bottom));
@@ -202,7 +202,7 @@ public class CarJobsTest extends CarSteps {
     }
 
     @Test
-    public void j27_bindWestLotSpace() {
+    public void bindWestLotSpace() {
         openCars("13800000002");
         View r = row(0, 1);
         assertEquals("绑定西区车位", text(r, R.id.tv_bindtype));

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 main tabs, J12 home, and the rules under them: the tab set per user type, resCode "100" logging out. */
+/** The main tabs, home, and the rules under them: the tab set per user type, resCode "100" logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends MainSteps {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 find password, J6 change password, J7 change phone, J8 manage own companies. */
+/** Find password, change password, change phone, manage own companies. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends LoginSteps {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under J2-J4 and J9: SMS codes, passwords, the register checks, pinyin groups. */
+/** The rules under logging in, registering and the sorted pickers: SMS codes, passwords, the register checks, pinyin groups. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest extends LoginSteps {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 log in by SMS code, J3 by password, J10 the update check on the login screen. */
+/** Log in by SMS code, by password, and the update check on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends LoginSteps {
 

@@ -25,7 +25,7 @@ import support.LoginSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9: the sorted pickers, each handing its pick back to the screen that opened it (the register row's: RegistTest, add person's: PeopleListTest). */
+/** The sorted pickers, each handing its pick back to the screen that opened it (the register row's: RegistTest, add person's: PeopleListTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest extends LoginSteps {
 

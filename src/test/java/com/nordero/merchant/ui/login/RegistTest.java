@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: register a phone user with a company row, ID photos (camera, album, crop, preview, delete), agreement ticked. */
+/** Register a phone user with a company row, ID photos (camera, album, crop, preview, delete), agreement ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest extends LoginSteps {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: launcher → privacy consent → permissions → splash → login, or main for a stored session. */
+/** Start: launcher → privacy consent → permissions → splash → login, or main for a stored session. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends LoginSteps {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 my center, J14 log out, J15 change admin, J16 own auth info, J20 permissions and account. */
+/** My center, log out, change admin, own auth info, permissions and account. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterTest extends MainSteps {
 

@@ -28,12 +28,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 fee list by tab, J33 voucher, and the selection rules; nothing is paid here. */
+/** The fee list by tab, the voucher, and the selection rules; nothing is paid here. */
 @RunWith(RobolectricTestRunner.class)
 public class FeeListTest extends FeesSteps {
 
     @Test
-    public void j31FeeListByTab() {
+    public void feeListByTab() {
         openFeeTab();
         assertEquals(10, rows("0"));
         View first = row("0", 0);
@@ -76,7 +76,7 @@ public class FeeListTest extends FeesSteps {
     }
 
     @Test
-    public void j33VoucherOfPaidReceipt() {
+    public void voucherOfPaidReceipt() {
         openFeeTab();
         tap(row("1", 1).findViewById(R.id.tv_check_order));
         PayVoucherActivity voucher = startNext(main, PayVoucherActivity.class);

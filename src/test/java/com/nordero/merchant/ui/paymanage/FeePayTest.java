@@ -31,12 +31,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 pay: the order center, both payment routes answering unpaid, and a paid answer made by test code. */
+/** Paying: the order center, both payment routes answering unpaid, and a paid answer made by test code. */
 @RunWith(RobolectricTestRunner.class)
 public class FeePayTest extends FeesSteps {
 
     @Test
-    public void j32PayReachesStandInsThatAnswerUnpaid() {
+    public void payReachesStandInsThatAnswerUnpaid() {
         openFeeTab();
         int paid = rows("1");
         tap(row("0", 0).findViewById(R.id.iv_select));

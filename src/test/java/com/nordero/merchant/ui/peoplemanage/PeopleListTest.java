@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 people list and detail, J19 add a person; the buttons and confirmations per status; the add checks in order. */
+/** The people list and detail, adding a person; the buttons and confirmations per status; the add checks in order. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleListTest extends MainSteps {
 

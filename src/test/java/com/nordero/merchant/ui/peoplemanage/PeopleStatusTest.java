@@ -15,7 +15,7 @@ import support.MainSteps;
 import static com.nordero.merchant.ui.peoplemanage.PeopleListTest.list;
 import static com.nordero.merchant.ui.peoplemanage.PeopleListTest.page;
 
-/** J18 people status: refuse, pass, freeze, unfreeze with confirmation; the lists follow. */
+/** People status: refuse, pass, freeze, unfreeze with confirmation; the lists follow. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleStatusTest extends MainSteps {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 web page: an agreement page with its title, and the page's bridge (title info, right button, close). */
+/** The web page: an agreement page with its title, and the page's bridge (title info, right button, close). */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest extends MainSteps {
 

@@ -31,11 +31,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28-J30: edit a car, register a car, its images, through the real screens against the stand-in. */
+/** Edit a car, register a car, its images, through the real screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CarFormJobsTest extends CarFormSteps {
 
-    /** J28: the list row's 编辑 → the form filled from the stand-in → west lot, owner and code → saved, list reloads. */
+    /** The list row's 编辑 → the form filled from the stand-in → west lot, owner and code → saved, list reloads. */
     @Test
     public void editCar() {
         MainActivity main = logIn("anda");
@@ -78,7 +78,7 @@ public class CarFormJobsTest extends CarFormSteps {
         await("list reloaded", () -> text(row(page, "1021"), R.id.tv_price).contains("26.5"));
     }
 
-    /** J29: the form without a car id, filled field by field through its pickers and screens → added, list reloads. */
+    /** The form without a car id, filled field by field through its pickers and screens → added, list reloads. */
     @Test
     public void registerCar() throws Exception {
         albumHolds(0xFF3366CC, 0xFFCC6633, 0xFF33AA55);
@@ -132,7 +132,7 @@ public class CarFormJobsTest extends CarFormSteps {
         await("list reloaded", () -> rows(list(page)) == before + 1);
     }
 
-    /** J30: the slots of the chosen model; camera; album and crop; drag to swap; drop to crop; upload → the form shows it. */
+    /** The slots of the chosen model; camera; album and crop; drag to swap; drop to crop; upload → the form shows it. */
     @Test
     public void carImages() throws Exception {
         albumHolds(0xFF3366CC, 0xFFCC6633);
