@@ -78,8 +78,8 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         initTitle(title, true);
     }
 
-    /** flag: also apply the default status-bar style (initImmersionBar). */
-    public void initTitle(String title, boolean flag) {
+    /** withStatusBar: also apply the default status-bar style (initImmersionBar). */
+    public void initTitle(String title, boolean withStatusBar) {
         mTitleRoot = findViewById(R.id.title_root);
         mTitleBack = (ImageView) findViewById(R.id.title_back);
         mTitleTv = (TextView) findViewById(R.id.title_content);
@@ -91,7 +91,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
                 finish();
             }
         });
-        if (flag) {
+        if (withStatusBar) {
             initImmersionBar();
         }
     }
