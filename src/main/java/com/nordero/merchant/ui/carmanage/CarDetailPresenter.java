@@ -17,11 +17,11 @@ import utils.ToastUtil;
 public class CarDetailPresenter extends BasePresenter<CarDetailView> {
 
     //车辆详情
-    public void requestCarDetail(String sessionKey, String carSourceId, String mvsId) {
-        // Each call replaces mBaseObserver, so only the latest request is held. mvsId is passed
-        // before carSourceId, the reverse of this method's parameters.
+    public void requestCarDetail(String vId, String merchantId, String status) {
+        // Each call replaces mBaseObserver, so only the latest request is held. status is passed
+        // before merchantId, the reverse of this method's parameters.
         mBaseObserver = Api.doHttpRequest(Api.getApiService().requestHttpGetCarDetail
-                        (sessionKey, mvsId, carSourceId),
+                        (vId, status, merchantId),
                 new BaseObserver<String>(getView()) {
                     @Override
                     public void onNext(String s) {
@@ -50,9 +50,9 @@ public class CarDetailPresenter extends BasePresenter<CarDetailView> {
     }
 
     //更改车价
-    public void updatePrice(String sessionKey, String carSourceId, final String price) {
+    public void updatePrice(String vId, String merchantId, final String price) {
         mBaseObserver = Api.doHttpRequest(Api.getApiService().requestHttpUpdatePrice
-                        (sessionKey, price, carSourceId),new BaseObserver<String>((Activity) getView(),false) {
+                        (vId, price, merchantId),new BaseObserver<String>((Activity) getView(),false) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
