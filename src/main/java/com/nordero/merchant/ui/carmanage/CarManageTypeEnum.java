@@ -19,7 +19,7 @@ public enum CarManageTypeEnum {
         return value;
     }
 
-    CarManageTypeEnum(String i) {
-        this.value = i;
+    CarManageTypeEnum(String value) {
+        this.value = value;
     }
 }

@@ -26,9 +26,9 @@ public enum CarModelEnum {
      * The first argument is the display name, stored in value; the second is the id. getValue
      * returns the name.
      */
-    CarModelEnum(String s, String value) {
-        this.value = s;
-        this.id = value;
+    CarModelEnum(String value, String id) {
+        this.value = value;
+        this.id = id;
     }
     /**
      * Both lookups return null when nothing matches.
