@@ -59,9 +59,9 @@ public class CustomDoubleDragSeekbar extends View {
     private int viewHeight;
     private int seekTextY;
     /**
-     * 99 and 98 match BallType.LEFT and BallType.RIGHT.
+     * BallType.LEFT or BallType.RIGHT.
      */
-    private int currentMovingType = 99;//记录当前移动的Ball:左:99右：98
+    private int currentMovingType = BallType.LEFT;//记录当前移动的Ball
     private List<String> data;
     private OnDragFinishedListener dragFinishedListener;
     private int seekBallRadio;
