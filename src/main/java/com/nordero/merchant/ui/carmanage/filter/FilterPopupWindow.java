@@ -181,20 +181,20 @@ public class FilterPopupWindow implements View.OnClickListener {
         String mileage = mContext.getString(R.string.mileageTitle);
         String price = mContext.getString(R.string.priceTitle);
         //设置标题字体色
-        SpannableStringBuilder str1 = new SpannableStringBuilder(power);
+        SpannableStringBuilder powerTitle = new SpannableStringBuilder(power);
         // The split indexes assume the title strings are at least 2, 4 and 7 characters long; a
         // shorter resource makes setSpan throw.
-        str1.setSpan(new ForegroundColorSpan(backColor), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str1.setSpan(new ForegroundColorSpan(grayColor), 2, power.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvPowerTitle.setText(str1);
-        SpannableStringBuilder str2 = new SpannableStringBuilder(mileage);
-        str2.setSpan(new ForegroundColorSpan(backColor), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str2.setSpan(new ForegroundColorSpan(grayColor), 4, mileage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvMileageTitle.setText(str2);
-        SpannableStringBuilder str3 = new SpannableStringBuilder(price);
-        str3.setSpan(new ForegroundColorSpan(backColor), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str3.setSpan(new ForegroundColorSpan(grayColor), 7, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvPriceTitle.setText(str3);
+        powerTitle.setSpan(new ForegroundColorSpan(backColor), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        powerTitle.setSpan(new ForegroundColorSpan(grayColor), 2, power.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvPowerTitle.setText(powerTitle);
+        SpannableStringBuilder mileageTitle = new SpannableStringBuilder(mileage);
+        mileageTitle.setSpan(new ForegroundColorSpan(backColor), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mileageTitle.setSpan(new ForegroundColorSpan(grayColor), 4, mileage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvMileageTitle.setText(mileageTitle);
+        SpannableStringBuilder priceTitle = new SpannableStringBuilder(price);
+        priceTitle.setSpan(new ForegroundColorSpan(backColor), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceTitle.setSpan(new ForegroundColorSpan(grayColor), 7, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvPriceTitle.setText(priceTitle);
 
         //缓存数据显示
         if (selects.containsKey("nDrivWay")) {
@@ -340,8 +340,8 @@ public class FilterPopupWindow implements View.OnClickListener {
     }
 
     /*根据缓存的筛选值初始化区间数值*/
-    private void initValue(String string, int max, String unit, TextView view, CustomDoubleDragSeekbar seekbar) {
-        String value = selects.get(string), initMin = "0", initMax = "" + max;
+    private void initValue(String key, int max, String unit, TextView view, CustomDoubleDragSeekbar seekbar) {
+        String value = selects.get(key), initMin = "0", initMax = "" + max;
         if (!TextUtils.isEmpty(value) && !"不限".equals(value)) {
             if (value.endsWith(unit + "以下")) {
                 initMin = "0";
@@ -366,7 +366,7 @@ public class FilterPopupWindow implements View.OnClickListener {
                 initMax = "" + max;
             }
         }
-        setValue(view, max, unit, string, Integer.parseInt(initMin), Integer.parseInt(initMax));
+        setValue(view, max, unit, key, Integer.parseInt(initMin), Integer.parseInt(initMax));
         seekbar.setSelectorData(initMin, initMax);
     }
 
@@ -454,23 +454,23 @@ public class FilterPopupWindow implements View.OnClickListener {
 
 
     /*把seekbar的结果放到textview上，并写入筛选集合*/
-    private void setValue(TextView tv, int max, String unit, String key, int min, int max2) {
-        if (min == 0 && max2 >= max) {
+    private void setValue(TextView tv, int limit, String unit, String key, int min, int max) {
+        if (min == 0 && max >= limit) {
             tv.setText("不限");
             selects.remove(key);
             return;
 
-        } else if (min == 0 && max2 < max) {
-            tv.setText(max2 + unit + "以下");
+        } else if (min == 0 && max < limit) {
+            tv.setText(max + unit + "以下");
 
-        } else if (min != 0 && max2 >= max) {
+        } else if (min != 0 && max >= limit) {
             //滑动到理论最大值后变成某个间隙的最小值
-            if (min >= max) {
-                min = max - 1;
+            if (min >= limit) {
+                min = limit - 1;
             }
             tv.setText(min + unit + "以上");
         } else {
-            tv.setText(min + "-" + max2 + unit);
+            tv.setText(min + "-" + max + unit);
         }
         // The stored value is the displayed text itself, not the numbers.
         selects.put(key, tv.getText().toString());
