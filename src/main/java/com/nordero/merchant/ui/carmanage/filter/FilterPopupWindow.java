@@ -326,14 +326,13 @@ public class FilterPopupWindow implements View.OnClickListener {
         });
 
         // The selectors are set 100 ms later on the main thread, so this runs after
-        // showPopupWindow has returned. The literal 50/600/25 must match Max_Price, Max_Power and
-        // Max_Mileage.
+        // showPopupWindow has returned.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {//初始化数值 价格、功率、里程
-                initValue("price", 50, "万元", tvPrice, seekPrice);
-                initValue("power", 600, "匹", tvPower, seekPower);
-                initValue("mileage", 25, "万公里", tvMileage, seekMileage);
+                initValue("price", Max_Price, "万元", tvPrice, seekPrice);
+                initValue("power", Max_Power, "匹", tvPower, seekPower);
+                initValue("mileage", Max_Mileage, "万公里", tvMileage, seekMileage);
             }
         }, 100);
 
