@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -154,7 +155,7 @@ public class CarModelSelectPopupWindow {
     private void setCompanyViewData(View contentView) {
         RecyclerView carModles = (RecyclerView) contentView.findViewById(R.id.car_models);
         Drawable dividerDrawable = ContextCompat.getDrawable(mContext, R.drawable.vertical_divider);
-        carModles.addItemDecoration(new RecyclerViewDecoration(1, dividerDrawable));
+        carModles.addItemDecoration(new RecyclerViewDecoration(LinearLayoutManager.VERTICAL, dividerDrawable));
         carModles.setHasFixedSize(true);
 
         CarModelsAdapter adapter = new CarModelsAdapter(carCompays);
@@ -180,7 +181,7 @@ public class CarModelSelectPopupWindow {
     private void setCarModelViewData(View contentView) {
         RecyclerView carModles = (RecyclerView) contentView.findViewById(R.id.car_models);
         Drawable dividerDrawable = ContextCompat.getDrawable(mContext, R.drawable.vertical_divider);
-        carModles.addItemDecoration(new RecyclerViewDecoration(1, dividerDrawable));
+        carModles.addItemDecoration(new RecyclerViewDecoration(LinearLayoutManager.VERTICAL, dividerDrawable));
         carModles.setHasFixedSize(true);
 
         CarModelsAdapter adapter = new CarModelsAdapter(carModels);
