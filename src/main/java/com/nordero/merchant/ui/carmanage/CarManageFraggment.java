@@ -134,10 +134,10 @@ public class CarManageFraggment extends BaseFragment implements RadioGroup.OnChe
 
         rgCarStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Tab rb_N selects page N-1 and makes that page reload. mFragmentList order must
                 // match the tab order.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_1:
                         viewpager.setCurrentItem(0);
                         ((CarManageChildFragment) mFragmentList.get(0)).onRefreshData();
@@ -285,11 +285,11 @@ public class CarManageFraggment extends BaseFragment implements RadioGroup.OnChe
                             JSONObject model = companyWarehouseArray.optJSONObject(i);
                             JSONArray dataArray = model.optJSONArray("data");
                             for (int j = 0; j < dataArray.length(); j++) {
-                                CarModelEntity mModel = new CarModelEntity();
+                                CarModelEntity company = new CarModelEntity();
                                 JSONObject data = dataArray.optJSONObject(j);
-                                mModel.setModelId(data.optString("id"));
-                                mModel.setModelName(data.optString("name"));
-                                mCompanyList.add(mModel);
+                                company.setModelId(data.optString("id"));
+                                company.setModelName(data.optString("name"));
+                                mCompanyList.add(company);
                             }
                         }
 
@@ -323,17 +323,17 @@ public class CarManageFraggment extends BaseFragment implements RadioGroup.OnChe
      * Before init, mainRg is null, so the choice is stored in mCheckId and applied by the check in
      * init.
      */
-    public void setChangeRadio(int ischeck) {
+    public void setChangeRadio(int checkedId) {
         if (mainRg == null) {
-            mCheckId = ischeck;
+            mCheckId = checkedId;
         } else {
-            mainRg.check(ischeck);
+            mainRg.check(checkedId);
         }
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i==R.id.rb_all_car){
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId==R.id.rb_all_car){
             if(mainRg.getVisibility()==View.VISIBLE) {
                 nVehicleSourceId = "1";
             }
