@@ -220,7 +220,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailView, CarDetailPres
         homeBanner.updateBannerStyle(0);
         homeBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -232,7 +232,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailView, CarDetailPres
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -264,13 +264,13 @@ public class CarDetailActivity extends BaseActivity<CarDetailView, CarDetailPres
             tvTag.setText(vehicleInfoBean.getVVehicleFeatures());
         }
         // Horsepower carries its unit and a trailing space. An empty value adds nothing.
-        String s1 = StringUtils.isEmpty(vehicleInfoBean.getVHorsePower()) ? "" : vehicleInfoBean.getVHorsePower() + "匹 ";
+        String horsePower = StringUtils.isEmpty(vehicleInfoBean.getVHorsePower()) ? "" : vehicleInfoBean.getVHorsePower() + "匹 ";
         String date = "";
         // The first 10 characters are read as YYYY-MM-DD and rewritten as YYYY年MM月DD日. A shorter
         // value shows no date.
         if (!StringUtils.isEmpty(vehicleInfoBean.getVRegDate()) && vehicleInfoBean.getVRegDate().length() >= 10) {
-            String str = vehicleInfoBean.getVRegDate().substring(0, 10);
-            date = str.substring(0, 4) + "年" + str.substring(5, 7) + "月" + str.substring(8, 10) + "日";
+            String regDate = vehicleInfoBean.getVRegDate().substring(0, 10);
+            date = regDate.substring(0, 4) + "年" + regDate.substring(5, 7) + "月" + regDate.substring(8, 10) + "日";
         }
         String drivWayInf = StringUtils.trim(vehicleInfoBean.getVDrivWayInf(), "");
         String vEmissionStandardInfo = StringUtils.trim(vehicleInfoBean.getVEmissionStandardInfo(), "");
@@ -278,7 +278,7 @@ public class CarDetailActivity extends BaseActivity<CarDetailView, CarDetailPres
         // "Y" read "X/Y". An empty standard adds nothing.
         vEmissionStandardInfo = StringUtils.isEmpty(vehicleInfoBean.getVEmissionStandardInfo()) ? "" : ("/" + vehicleInfoBean.getVEmissionStandardInfo());
         tvCarTitle.setText(vehicleInfoBean.getVBrandInfo() + vehicleInfoBean.getVSeriesInfo() + " " + vehicleInfoBean.getVModelsInfo()
-                + " " + s1 + "\n" + date + " "
+                + " " + horsePower + "\n" + date + " "
                 + drivWayInf +
                 vEmissionStandardInfo
         );
