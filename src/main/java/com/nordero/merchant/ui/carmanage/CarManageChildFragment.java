@@ -193,17 +193,17 @@ public class CarManageChildFragment extends BaseFragment<CarManageView, CarManag
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_edit:
-                        CarListEntity carListEntitya = (CarListEntity) adapter.getItem(position);
-                        NewCarRegisterActivity.newStartActivity(CarManageChildFragment.this, carListEntitya.getVId(), REQUEST_CODE_REFRSH);
+                        CarListEntity carToEdit = (CarListEntity) adapter.getItem(position);
+                        NewCarRegisterActivity.newStartActivity(CarManageChildFragment.this, carToEdit.getVId(), REQUEST_CODE_REFRSH);
                         break;
                     //绑定西区车位
                     case R.id.tv_bindtype:
-                        CarListEntity carListEntityb = (CarListEntity) adapter.getItem(position);
+                        CarListEntity carToBind = (CarListEntity) adapter.getItem(position);
                         String bindStr = ((TextView) view).getText().toString();
                         // Binding is offered only while the button shows the unbound label, so
                         // rows already bound do nothing.
                         if (bindStr.equals("绑定西区车位")) {
-                            NewCarRegisterActivity.newStartBindActivity(CarManageChildFragment.this, carListEntityb.getVId(), REQUEST_CODE_REFRSH);
+                            NewCarRegisterActivity.newStartBindActivity(CarManageChildFragment.this, carToBind.getVId(), REQUEST_CODE_REFRSH);
                         }
                         break;
                     case R.id.tv_commit:
@@ -456,38 +456,38 @@ public class CarManageChildFragment extends BaseFragment<CarManageView, CarManag
 
     /**
      * Turns a range label into start and end parameters, written only when the label key is
-     * present. With type "万公里": "5万公里以下" gives start 0, end 5; "10万公里以上" gives start 10, end
+     * present. With unit "万公里": "5万公里以下" gives start 0, end 5; "10万公里以上" gives start 10, end
      * empty; "3-5万公里" gives start 3, end 5; "5万公里" gives 5 for both. A label without the unit
      * gives 0 and empty.
      */
-    private void putIntervalValue(HashMap<String, String> parameters, String key, String nEnd, String nStar, String type) {
+    private void putIntervalValue(HashMap<String, String> parameters, String key, String endKey, String startKey, String unit) {
         if (!TextUtils.isEmpty(mArrayMap.get(key))) {
-            String str = mArrayMap.get(key);
-            String mileageStart;
-            String mileageEnd;
+            String label = mArrayMap.get(key);
+            String start;
+            String end;
 
-            if (str.endsWith(type + "以下")) {
-                mileageStart = "0";
-                mileageEnd = str.replace(type + "以下", "");
-            } else if (str.endsWith(type + "以上")) {
-                mileageStart = str.replace(type + "以上", "");
-                mileageEnd = "";
-            } else if (str.endsWith(type)) {
-                str = str.replace(type, "");
-                String[] mileages = str.split("-");
-                if (mileages.length == 2) {
-                    mileageEnd = mileages[1];
-                    mileageStart = mileages[0];
+            if (label.endsWith(unit + "以下")) {
+                start = "0";
+                end = label.replace(unit + "以下", "");
+            } else if (label.endsWith(unit + "以上")) {
+                start = label.replace(unit + "以上", "");
+                end = "";
+            } else if (label.endsWith(unit)) {
+                label = label.replace(unit, "");
+                String[] bounds = label.split("-");
+                if (bounds.length == 2) {
+                    end = bounds[1];
+                    start = bounds[0];
                 } else {
-                    mileageEnd = mileages[0];
-                    mileageStart = mileages[0];
+                    end = bounds[0];
+                    start = bounds[0];
                 }
             } else {
-                mileageStart = "0";
-                mileageEnd = "";
+                start = "0";
+                end = "";
             }
-            parameters.put(nStar, mileageStart);
-            parameters.put(nEnd, mileageEnd);
+            parameters.put(startKey, start);
+            parameters.put(endKey, end);
         }
 
     }
