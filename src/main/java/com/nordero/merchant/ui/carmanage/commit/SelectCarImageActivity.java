@@ -292,7 +292,7 @@ public class SelectCarImageActivity extends BaseActivity {
         // complete either finishes a drop or starts a crop. A URL containing the crop path is a
         // drop: the target slot takes newImage and the slot recorded in location takes preImage,
         // which swaps the two. Any other URL records this slot and opens the clip screen, whose
-        // result returns as request code 17.
+        // result returns as request code PhotoClipActivity.RESPONSE.
         mustAdapter.setDragStatus(new CarImageAdapter.DragStatus() {
             @Override
             public void complete(String preImage, String newImage, int position) {
@@ -870,7 +870,7 @@ public class SelectCarImageActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null && resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 17: //裁剪结果
+                case PhotoClipActivity.RESPONSE: //裁剪结果
                     String cropImagePath = data.getStringExtra("cropImagePath");
                     if (!StringUtils.isEmpty(cropImagePath)) {
                         CarImage carImage;
