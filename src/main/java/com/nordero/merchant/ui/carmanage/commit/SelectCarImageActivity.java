@@ -78,7 +78,7 @@ public class SelectCarImageActivity extends BaseActivity {
     private static final int MESSAGE = 4;
     private static final int UPLOAD_IMAGE = 5;
     private FrameLayout fl_album;
-    private int translationY;
+    private int selectedRow;
     private LinearLayout ll_def_group;
     private AlbumFragmnet albumFragmnet;
     private TextView must_group_name;
@@ -307,18 +307,18 @@ public class SelectCarImageActivity extends BaseActivity {
                         // The source was also in the required group, so only that adapter needs
                         // refreshing.
                         if (location[0] == 0) {//startDrag
-                            CarImage carImage1 = carImages.get(location[1]);
+                            CarImage sourceImage = carImages.get(location[1]);
                             //startDrag
-                            if (carImage1 != null)
-                                carImage1.setImageUrl(preImage);
+                            if (sourceImage != null)
+                                sourceImage.setImageUrl(preImage);
                             mustAdapter.setNewData(groupCarBeans.get(0).getCarImages());
                             location = null;
                         } else {
-                            ArrayList<CarImage> carImages1 = groupCarBeans.get(location[0]).getCarImages();
-                            if (carImages1 != null && carImages1.size() > 0) {
-                                CarImage carImage1 = carImages1.get(location[1]);
-                                if (carImage1 != null)
-                                    carImage1.setImageUrl(preImage);
+                            ArrayList<CarImage> sourceImages = groupCarBeans.get(location[0]).getCarImages();
+                            if (sourceImages != null && sourceImages.size() > 0) {
+                                CarImage sourceImage = sourceImages.get(location[1]);
+                                if (sourceImage != null)
+                                    sourceImage.setImageUrl(preImage);
                             }
                             mustAdapter.setNewData(groupCarBeans.get(0).getCarImages());
                             defAdapter.setNewData(groupCarBeans.get(1).getCarImages());
@@ -362,9 +362,9 @@ public class SelectCarImageActivity extends BaseActivity {
                 if (newImage.contains("/woniu/crop/az")) {
                     if (location != null) {
                         //拿到松开手指位置的数据
-                        ArrayList<CarImage> carImHout = groupCarBeans.get(1).getCarImages();
-                        CarImage carImHout1 = carImHout.get(position);
-                        carImHout1.setImageUrl(newImage);
+                        ArrayList<CarImage> targetImages = groupCarBeans.get(1).getCarImages();
+                        CarImage targetImage = targetImages.get(position);
+                        targetImage.setImageUrl(newImage);
                         //继续拿到startDrag的下标的数据。
                         ArrayList<CarImage> carImages = groupCarBeans.get(location[0]).getCarImages();
                         if (carImages != null && carImages.size() > 0) {
@@ -419,7 +419,7 @@ public class SelectCarImageActivity extends BaseActivity {
                 if (!showFragment) {
                     // Row index in a 3-column grid: position 7 is row 2. onClickAlbum uses it to
                     // scroll the chosen row into view.
-                    translationY = position / 3;
+                    selectedRow = position / 3;
                     // A second tap while the dialog is attached dismisses it instead of showing a
                     // duplicate.
                     if (selectImageDialog.isAdded() && selectImageDialog.getTag().equals("SELIMAGEDIALOG")) {
@@ -439,7 +439,7 @@ public class SelectCarImageActivity extends BaseActivity {
                 location = null;// the tapped slot, not an earlier long press, takes the next crop
                 updateItemState();
                 if (!showFragment) {
-                    translationY = position / 3;
+                    selectedRow = position / 3;
                     if (selectImageDialog.isAdded() && selectImageDialog.getTag().equals("SELIMAGEDIALOG")) {
                         selectImageDialog.dismiss();
                     } else {
@@ -523,17 +523,17 @@ public class SelectCarImageActivity extends BaseActivity {
                         scrollView.setLayoutParams(scrollviewParams);
                         int distance;
                         if (superPosition == 0) {
-                            distance = SelectCarImageActivity.this.translationY * 450;
+                            distance = selectedRow * 450;
                         } else {//不是基本信息要计算其他信息的距离
                             // Optional rows sit below all required rows. For example, 9 required
                             // images and optional position 4 give 1*450 + 3*460 = 1830.
-                            distance = SelectCarImageActivity.this.translationY * 450 + ((mustCarImages.size()/3)*460);
+                            distance = selectedRow * 450 + ((mustCarImages.size()/3)*460);
                         }
                         Log.e(TAG, "onItemClick(SelectCarImageActivity.java:393)距离" + distance);
-                        ObjectAnimator rotation = ObjectAnimator.ofInt(scrollView, "scrollY", distance);
-                        rotation.setDuration(500);
-                        rotation.setInterpolator(new LinearInterpolator());
-                        rotation.start();
+                        ObjectAnimator scroll = ObjectAnimator.ofInt(scrollView, "scrollY", distance);
+                        scroll.setDuration(500);
+                        scroll.setInterpolator(new LinearInterpolator());
+                        scroll.start();
                     }
                 });
                 animatorSet.start();
@@ -566,11 +566,11 @@ public class SelectCarImageActivity extends BaseActivity {
                 mImaNames.clear();
                 ArrayList<String> temp = new ArrayList<>();
                 for (int i = 0; i < groupCarBeans.size(); i++) {
-                    ArrayList<CarImage> carImas = groupCarBeans.get(i).getCarImages();
-                    if (carImas != null && carImas.size() > 0) {
-                        int length = carImas.size();
+                    ArrayList<CarImage> carImages = groupCarBeans.get(i).getCarImages();
+                    if (carImages != null && carImages.size() > 0) {
+                        int length = carImages.size();
                         for (int j = 0; j < length; j++) {
-                            CarImage image = carImas.get(j);
+                            CarImage image = carImages.get(j);
                             String imageUrl = image.getImageUrl();
                             String pathName = image.getPathName();
                             if (!StringUtils.isEmpty(imageUrl)) {
@@ -622,10 +622,10 @@ public class SelectCarImageActivity extends BaseActivity {
     }
 
     public void scrollToPosition(int position) {
-        ObjectAnimator rotation = ObjectAnimator.ofInt(scrollView, "scrollY", position);
-        rotation.setDuration(500);
-        rotation.setInterpolator(new LinearInterpolator());
-        rotation.start();
+        ObjectAnimator scroll = ObjectAnimator.ofInt(scrollView, "scrollY", position);
+        scroll.setDuration(500);
+        scroll.setInterpolator(new LinearInterpolator());
+        scroll.start();
     }
 
     /**
@@ -633,12 +633,12 @@ public class SelectCarImageActivity extends BaseActivity {
      * item's car_image child, not the whole cell.
      */
     private boolean startDrag(View dragView, String url) {
-        ImageView imHout = (ImageView) dragView.findViewById(R.id.car_image);
+        ImageView image = (ImageView) dragView.findViewById(R.id.car_image);
         ClipData.Item item = new ClipData.Item(url);
-        String[] srrs = new String[]{"text/plain"};//数据类型
-        ClipData mClipData = new ClipData("url", srrs, item);
-        CarImageDragShadowBuilder shadowBuilder = new CarImageDragShadowBuilder(imHout);
-        return dragView.startDrag(mClipData, shadowBuilder, null, 0);
+        String[] mimeTypes = new String[]{"text/plain"};//数据类型
+        ClipData clipData = new ClipData("url", mimeTypes, item);
+        CarImageDragShadowBuilder shadowBuilder = new CarImageDragShadowBuilder(image);
+        return dragView.startDrag(clipData, shadowBuilder, null, 0);
     }
 
     // superPosition 组索引：0 必填组；1 非必填组
@@ -696,7 +696,7 @@ public class SelectCarImageActivity extends BaseActivity {
         return new Runnable() {
             @Override
             public void run() {
-                int[] image = new int[0];
+                int[] defImageIds = new int[0];
                 Resources resources = getResources();
                 String[] imageNames;//图片名称
                 String[] bottomImageNames;//底部图片名称
@@ -755,9 +755,9 @@ public class SelectCarImageActivity extends BaseActivity {
                 typedArray.recycle();
                 if (defImageTypeArray != null) {//底部图片资源
                     int length = defImageTypeArray.length();//长度
-                    image = new int[length];
+                    defImageIds = new int[length];
                     for (int i = 0; i < length; i++) {
-                        image[i] = defImageTypeArray.getResourceId(i, 0);
+                        defImageIds[i] = defImageTypeArray.getResourceId(i, 0);
                     }
                     defImageTypeArray.recycle();
                 }
@@ -770,7 +770,7 @@ public class SelectCarImageActivity extends BaseActivity {
                 // The required group is added first and the optional group second, so index 0 is
                 // required and index 1 is optional.
                 makeTopGroup(imageNames, imageIds, carImageUrls);
-                makeDefGroup(bottomImageNames, image, defCarImageUrls);
+                makeDefGroup(bottomImageNames, defImageIds, defCarImageUrls);
                 handler.sendEmptyMessage(SHOW_VIEW);
             }
         };
@@ -779,18 +779,18 @@ public class SelectCarImageActivity extends BaseActivity {
     /**
      * 初始化默认信息
      *
-     * @param bottomImages 名称
-     * @param bottomImage  图片id
+     * @param bottomImageNames 名称
+     * @param bottomImageIds  图片id
      * @param defUrlList   图片url
      */
-    private void makeDefGroup(String[] bottomImages, int[] bottomImage, ArrayList<String> defUrlList) {
+    private void makeDefGroup(String[] bottomImageNames, int[] bottomImageIds, ArrayList<String> defUrlList) {
         GroupCarBean bean = new GroupCarBean(1);
         ArrayList<CarImage> defImages = new ArrayList<>();
-        int length = bottomImage.length;
+        int length = bottomImageIds.length;
         for (int i = 0; i < length; i++) {
             CarImage image = new CarImage();
-            image.setImageName(bottomImages[i]);
-            image.setDefaultBitmap(bottomImage[i]);
+            image.setImageName(bottomImageNames[i]);
+            image.setDefaultBitmap(bottomImageIds[i]);
             if (i < defUrlList.size() && !StringUtils.isEmpty(defUrlList.get(i))) {
                 String defUrl = defUrlList.get(i);
                 image.setImageUrl(defUrl);
@@ -819,26 +819,26 @@ public class SelectCarImageActivity extends BaseActivity {
      * 初始化必选信息
      *
      * @param topImageNames 名称
-     * @param topImages     图片id
+     * @param topImageIds     图片id
      * @param topUrlList    图片url
      */
-    private void makeTopGroup(String[] topImageNames, int[] topImages, ArrayList<String> topUrlList) {
+    private void makeTopGroup(String[] topImageNames, int[] topImageIds, ArrayList<String> topUrlList) {
         GroupCarBean bean = new GroupCarBean(0);//设置类型。
-        ArrayList<CarImage> topImage = new ArrayList<>();
-        int length = topImages.length;
+        ArrayList<CarImage> topCarImages = new ArrayList<>();
+        int length = topImageIds.length;
         for (int i = 0; i < length; i++) {
             CarImage image = new CarImage();
             if (i == 0) {
                 image.setDoSelect(true);
             }
             image.setImageName(topImageNames[i]);
-            image.setDefaultBitmap(topImages[i]);
+            image.setDefaultBitmap(topImageIds[i]);
             if (i < topUrlList.size() && !StringUtils.isEmpty(topUrlList.get(i))) {
                 String topUrl = topUrlList.get(i);
                 image.setImageUrl(topUrl);
                 image.setPathName(topUrl);
             }
-            topImage.add(image);
+            topCarImages.add(image);
         }
         String smallBlack = "车辆照片";
         String topRed = "（必填）";
@@ -851,7 +851,7 @@ public class SelectCarImageActivity extends BaseActivity {
         smallBlackSSB.setSpan(new AbsoluteSizeSpan(16, true), 0, smallBlack.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         smallBlackSSB.setSpan(new ForegroundColorSpan(Color.parseColor("#DD2828")), smallBlack.length(), smallBlack.length() + topRed.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         smallBlackSSB.setSpan(new AbsoluteSizeSpan(12, true), smallBlack.length() + topRed.length(), content.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-        bean.setCarImages(topImage);//设置car
+        bean.setCarImages(topCarImages);//设置car
         bean.setName(smallBlackSSB);//设置name
         groupCarBeans.add(bean);//添加数据
     }
@@ -901,19 +901,19 @@ public class SelectCarImageActivity extends BaseActivity {
                     //裁剪路径为空时按拍照结果处理
                 case CAMERARESULT: //拍照返回的图片
                     try {
-                        ArrayList<CarImage> carImage = (ArrayList<CarImage>) data.getSerializableExtra("entitys");
-                        if (carImage != null && carImage.size() > 0) {
+                        ArrayList<CarImage> carImages = (ArrayList<CarImage>) data.getSerializableExtra("entitys");
+                        if (carImages != null && carImages.size() > 0) {
                             ArrayList<CarImage> temp = new ArrayList<>();
                             // The returned list is split at the current required count. If it
                             // holds fewer entries, subList throws and the catch below drops the
                             // whole result.
-                            temp.addAll(carImage.subList(0, mustCarImages.size()));
+                            temp.addAll(carImages.subList(0, mustCarImages.size()));
                             groupCarBeans.get(0).setCarImages(temp);
                             mustAdapter.setNewData(temp);
                             mustCarImages = temp;
 
                             ArrayList<CarImage> defTemp = new ArrayList<>();
-                            defTemp.addAll(carImage.subList(mustCarImages.size(), carImage.size()));
+                            defTemp.addAll(carImages.subList(mustCarImages.size(), carImages.size()));
                             groupCarBeans.get(1).setCarImages(defTemp);
                             defAdapter.setNewData(defTemp);
                             defCarImages = defTemp;
@@ -964,22 +964,22 @@ public class SelectCarImageActivity extends BaseActivity {
                 scrollY = 650 + (subPosition / 3 * 350);
             }
         }
-        int i = checkPosition();
+        int emptyPosition = checkPosition();
         // No empty slot remains in this group, so try the optional group from its start before
         // closing the album.
-        if (i == -1) {
+        if (emptyPosition == -1) {
             if (groupCarBeans.size() >= 2) {
                 superPosition = 1;
                 subPosition = 0;
-                i = checkPosition();
-                if (i == -1) {
+                emptyPosition = checkPosition();
+                if (emptyPosition == -1) {
                     closeFragment();
                 }
             } else {
                 closeFragment();
             }
         }
-        subPosition = i;
+        subPosition = emptyPosition;
         updateItemState();
     }
 
