@@ -158,8 +158,7 @@ public class ConditionUtils {
     }
 
     public static ArrayList<ConditionSimpleEntity> getConditionList(String key) {
-        ArrayList<ConditionSimpleEntity> array = JsonUtils.getArrayList(SharedUtils.getStringByKey(key), ConditionSimpleEntity.class);
-        return array;
+        return JsonUtils.getArrayList(SharedUtils.getStringByKey(key), ConditionSimpleEntity.class);
     }
 
     public static List<String> getStringList(List<ConditionSimpleEntity> list) {

@@ -97,9 +97,7 @@ public class JsonUtils {
         JsonArray jsonArray = parser.parse(json).getAsJsonArray();
         arrayList = new ArrayList<T>();
         for(JsonElement element : jsonArray){
-            T t = null;
-            t = gson.fromJson(element,clazz);
-            arrayList.add(t);
+            arrayList.add(gson.fromJson(element,clazz));
         }
         return arrayList;
     }
@@ -112,9 +110,7 @@ public class JsonUtils {
         JsonArray jsonArray = parser.parse(json).getAsJsonObject().getAsJsonArray(key);
         arrayList = new ArrayList<T>();
         for(JsonElement element : jsonArray){
-            T t = null;
-            t = gson.fromJson(element,clazz);
-            arrayList.add(t);
+            arrayList.add(gson.fromJson(element,clazz));
         }
         return arrayList;
     }

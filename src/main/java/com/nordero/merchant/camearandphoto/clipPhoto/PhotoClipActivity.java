@@ -64,8 +64,7 @@ public class PhotoClipActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                Intent responseIntent = new Intent();
-                PhotoClipActivity.this.setResult(RESULT_CANCELED,responseIntent);
+                PhotoClipActivity.this.setResult(RESULT_CANCELED,new Intent());
             }
         });
         btPhotoOk.setOnClickListener(new View.OnClickListener() {

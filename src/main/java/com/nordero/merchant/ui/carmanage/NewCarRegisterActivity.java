@@ -1025,8 +1025,7 @@ public class NewCarRegisterActivity extends BaseActivity<CarView,CarPresenter> i
         etLicenseCode.setText(StringUtils.trim(infoBean.getVLicenseNo()));
         etVolume.setText(StringUtils.trim(infoBean.getVCubage()));
         tvWateringType.setText(infoBean.getVSprinklerMode());
-        String kuan = infoBean.getNSprinklerWidth();
-        etWateringWidth.setText(StringUtils.trim(kuan));
+        etWateringWidth.setText(StringUtils.trim(infoBean.getNSprinklerWidth()));
         etRange.setText(StringUtils.trim(infoBean.getNRange()));
         etArmLength.setText(StringUtils.trim(infoBean.getNArmLength()));
         etLift.setText(StringUtils.trim(infoBean.getNLiftingWeight()));
@@ -1712,8 +1711,7 @@ public class NewCarRegisterActivity extends BaseActivity<CarView,CarPresenter> i
         String licenseno = etLicenseCode.getText().toString();
         // The plate is optional; only a non-empty value is checked.
         if (!StringUtils.isEmpty(licenseno)) {
-            boolean islicenceno = StringUtils.isLicenceNO(licenseno);
-            if (islicenceno) {
+            if (StringUtils.isLicenceNO(licenseno)) {
                 tvLicenseCodeTitle.setEnabled(true);
             } else {
                 // llDetail's Y is passed as the offset so the scroll target takes that container's

@@ -926,8 +926,7 @@ public class SelectCarImageActivity extends BaseActivity {
             }
             // This only enables the upload button and never disables it. The button is disabled on
             // click and re-enabled by the "no change" message or an upload failure.
-            boolean f = checkUpLoad();
-            if (f) {
+            if (checkUpLoad()) {
                 upload_image.setEnabled(true);
             }
         }
