@@ -158,8 +158,8 @@ public class SharedUtils {
         return mySharedPreferences.getBoolean("isLoginByPwd", false);
     }
 
-    public static void setLoginName(String psw) {
-        editor.putString("loginName", psw);
+    public static void setLoginName(String loginName) {
+        editor.putString("loginName", loginName);
         editor.commit();
     }
     public static String getLoginName() {

@@ -611,10 +611,10 @@ public class NewCarRegisterActivity extends BaseActivity<CarView,CarPresenter> i
             //上牌日期（首次登记日期）
             case R.id.rl_regist_date:
                 Calendar curCal = Calendar.getInstance();
-                Calendar selectedincenter = Calendar.getInstance();
+                Calendar startCal = Calendar.getInstance();
                 // Calendar months count from zero, so 0 here is January. This is the lower bound
                 // of the selectable range.
-                selectedincenter.set(2000, 0, 1);
+                startCal.set(2000, 0, 1);
 
                 // Only year, month and day are shown, and the range ends at the current time. The
                 // "yyyy-MM-dd" result is 10 characters long, the same length setEditItemContent
@@ -629,7 +629,7 @@ public class NewCarRegisterActivity extends BaseActivity<CarView,CarPresenter> i
                 }).setType(new boolean[]{true, true, true, false, false, false})
                         .isCyclic(false)
                         .setDate(curCal)
-                        .setRangDate(selectedincenter, curCal)
+                        .setRangDate(startCal, curCal)
                         .build()
                         .show();
                 break;
